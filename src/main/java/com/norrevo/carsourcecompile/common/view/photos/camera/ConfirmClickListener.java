@@ -1,0 +1,43 @@
+package com.norrevo.carsourcecompile.common.view.photos.camera;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * 确认
+ * 
+ */
+class ConfirmClickListener implements View.OnClickListener {
+
+	final CustomCameraActivity activity;
+
+	ConfirmClickListener(CustomCameraActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		NBSEventTrace.onClickEvent(view);
+		activity.progressDialog = new ProgressDialog(activity);
+		activity.progressDialog.show();
+		// setResult and finish run on this new thread. If imagePath is still null, the thread ends
+		// without a result and the dialog stays open.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				if (activity.imagePath != null) {
+					Intent data = new Intent();
+					data.putExtra("path", activity.imagePath);
+					// The caller reads result code 1 and the path from the extra "path".
+					activity.setResult(1, data);
+					activity.finish();
+				}
+			}
+		}).start();
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.norrevo.carsourcecompile.main.personal_center.my_order;
+
+public class test {
+}
