@@ -51,7 +51,7 @@ public class TestView extends LinearLayout implements AbsListView.OnScrollListen
 		listView.setBackgroundColor(Color.parseColor("#cccccc"));
 		String[] str ={"哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈","哈哈",
 					   "测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试","测试"};
-		listView.setAdapter(new ArrayAdapter<String>(context, R.layout.test, R.id_2.tv,str));
+		listView.setAdapter(new ArrayAdapter<String>(context, R.layout.test, R.id.tv,str));
 		LayoutParams parmas = new LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		listView.setLayoutParams(parmas);
 		

@@ -52,9 +52,9 @@ public class PersonalSetActivity extends BaseActivity implements
 		setTitleViewText("个人设置");
 		setContentView(R.layout.personal_info_layout);
 
-		nick_edit = (FontEditView) findViewById(R.id_2.nick_name);
-		head_img = (NetworkImageView) findViewById(R.id_2.head_image);
-		save_btn = (FontButtonView) findViewById(R.id_2.save_message);
+		nick_edit = (FontEditView) findViewById(R.id.nick_name);
+		head_img = (NetworkImageView) findViewById(R.id.head_image);
+		save_btn = (FontButtonView) findViewById(R.id.save_message);
 		head_img.setDefaultImageResId(R.drawable.default_contact_bg);
 	}
 
@@ -81,11 +81,11 @@ public class PersonalSetActivity extends BaseActivity implements
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
-		case R.id_2.head_image:
+		case R.id.head_image:
 			openTakePhotoDialog();
 			break;
 
-		case R.id_2.save_message:
+		case R.id.save_message:
 			String nick_name = nick_edit.getText().toString().trim();
 			// Saving needs a non-empty imgPath. With no starting image and no finished upload,
 			// saving is refused.

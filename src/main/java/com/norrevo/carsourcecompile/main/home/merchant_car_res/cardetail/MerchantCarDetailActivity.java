@@ -120,44 +120,44 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 		setContentView(R.layout.merchant_car_detail_layout);
 		
 		
-		mRootView = (CarDetailRootView) findViewById(R.id_2.root_view);
-		mWUTUImg = findImageView(R.id_2.wu_tu);
-		mOfflineImg = findImageView(R.id_2.offine_img);
+		mRootView = (CarDetailRootView) findViewById(R.id.root_view);
+		mWUTUImg = findImageView(R.id.wu_tu);
+		mOfflineImg = findImageView(R.id.offine_img);
 
-		mMarginView = findViewById(R.id_2.margin_view);
-		mPriceContainer = (FrameLayout) findViewById(R.id_2.price_container);
+		mMarginView = findViewById(R.id.margin_view);
+		mPriceContainer = (FrameLayout) findViewById(R.id.price_container);
 		// ----------------------车辆描述和说明-----------------
-		mCarPicView = (ExViewPager) findViewById(R.id_2.car_pics);
-		mCarDesTex = findFontTextView(R.id_2.car_detail_des);
+		mCarPicView = (ExViewPager) findViewById(R.id.car_pics);
+		mCarDesTex = findFontTextView(R.id.car_detail_des);
 
 		// ---------------------车辆报价--------------
-		mCarPriceTex = findFontTextView(R.id_2.car_detail_price);
-		mLinkImg = findImageView(R.id_2.link_img);
-		mCarPriceLinkTex = findFontTextView(R.id_2.car_detail_link);
-		mMoreOnePublish = findFontTextView(R.id_2.more_one_publish);
-		mCarNewPriceTex = findFontTextView(R.id_2.car_detail_new_price);
-		mCarTrendPriceTex = findFontTextView(R.id_2.car_detail_trend_price);
-		mCheckCarTrendTex = findFontTextView(R.id_2.car_detail_see_trend);
-		mCheckCarTrendTex1 = findFontTextView(R.id_2.car_detail_see_trend1);
-		mCheckConfigTex = findFontTextView(R.id_2.car_detail_see_config);
-		mCheck_esc=findFontTextView(R.id_2.check_esc);
+		mCarPriceTex = findFontTextView(R.id.car_detail_price);
+		mLinkImg = findImageView(R.id.link_img);
+		mCarPriceLinkTex = findFontTextView(R.id.car_detail_link);
+		mMoreOnePublish = findFontTextView(R.id.more_one_publish);
+		mCarNewPriceTex = findFontTextView(R.id.car_detail_new_price);
+		mCarTrendPriceTex = findFontTextView(R.id.car_detail_trend_price);
+		mCheckCarTrendTex = findFontTextView(R.id.car_detail_see_trend);
+		mCheckCarTrendTex1 = findFontTextView(R.id.car_detail_see_trend1);
+		mCheckConfigTex = findFontTextView(R.id.car_detail_see_config);
+		mCheck_esc=findFontTextView(R.id.check_esc);
 		// -------------------车辆基本信息-----------------
-		mMileTex = findFontTextView(R.id_2.car_detail_mile);
-		mEmissionTex = findFontTextView(R.id_2.car_detail_emission);
-		mPaiTex = findFontTextView(R.id_2.car_detail_pai);
-		mGearBoxTex = findFontTextView(R.id_2.car_detail_gear_box);
-		mDateTex = findFontTextView(R.id_2.car_detail_date);
-		mAddressTex = findFontTextView(R.id_2.car_detail_address);
+		mMileTex = findFontTextView(R.id.car_detail_mile);
+		mEmissionTex = findFontTextView(R.id.car_detail_emission);
+		mPaiTex = findFontTextView(R.id.car_detail_pai);
+		mGearBoxTex = findFontTextView(R.id.car_detail_gear_box);
+		mDateTex = findFontTextView(R.id.car_detail_date);
+		mAddressTex = findFontTextView(R.id.car_detail_address);
 
-		mShuoMingTex = findFontTextView(R.id_2.car_detail_shuo_ming);
-		mContactTex = findFontTextView(R.id_2.car_detail_contact);
+		mShuoMingTex = findFontTextView(R.id.car_detail_shuo_ming);
+		mContactTex = findFontTextView(R.id.car_detail_contact);
 
 
 		//车辆审核
-		mTitleContentTex = findFontTextView(R.id_2.title_content);
-		mChaKanTex = findFontTextView(R.id_2.cha_kan);
-		mContent = findFontTextView(R.id_2.content);
-		mLin = (LinearLayout) findViewById(R.id_2.lin);
+		mTitleContentTex = findFontTextView(R.id.title_content);
+		mChaKanTex = findFontTextView(R.id.cha_kan);
+		mContent = findFontTextView(R.id.content);
+		mLin = (LinearLayout) findViewById(R.id.lin);
 
 	}
 
@@ -252,7 +252,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 		Bundle bundle=new Bundle();
 		switch (v.getId()) {
 
-		case R.id_2.car_detail_link:// 发布历史链接按钮
+		case R.id.car_detail_link:// 发布历史链接按钮
 			if (isEntryNull()) {
 				return;
 			}
@@ -261,7 +261,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 			startActivity(intent);
 			break;
 		// Unlike "查看新车价", this link opens the trend page without checking hasNewCarPrice.
-		case R.id_2.car_detail_see_trend1:// 查看价格走势
+		case R.id.car_detail_see_trend1:// 查看价格走势
 
 			if (isEntryNull()) {
 				return;
@@ -272,7 +272,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 			intent.putExtra("geo_code", mEntity.getGeo_code());
 			startActivity(intent);
 			break;
-		case R.id_2.car_detail_see_trend:// 查看新车价
+		case R.id.car_detail_see_trend:// 查看新车价
 			
 				if (isEntryNull()) {
 					return;
@@ -313,7 +313,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 				}
 
 			break;
-		case R.id_2.check_esc://查看二手车价
+		case R.id.check_esc://查看二手车价
 			if(isEntryNull())
 				return;
 			Intent oldCarIntent = new Intent(MerchantCarDetailActivity.this,
@@ -325,7 +325,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 			startActivity(oldCarIntent);
 			break;
 
-		case R.id_2.car_detail_see_config:// 查看车辆配置
+		case R.id.car_detail_see_config:// 查看车辆配置
 			if (isEntryNull()) {
 				return;
 			}
@@ -337,7 +337,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 			intent.putExtra("bundle",bundle);
 			startActivity(intent);
 			break;
-		case R.id_2.cha_kan:
+		case R.id.cha_kan:
 			if(isEntryNull()){
 				return;
 			}
@@ -347,7 +347,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 			startActivity(intent1);
 			
 			break;
-		case R.id_2.car_detail_contact://联系方式
+		case R.id.car_detail_contact://联系方式
 			// The contact dialog needs a loaded entity with a non-empty mobile; otherwise only a
 			// toast is shown.
 			if(mEntity==null||TextUtils.isEmpty(mEntity.getMobile())){
@@ -395,9 +395,9 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 	final Dialog dialog=new Dialog(this,R.style.dialog);
 	View v=LayoutInflater.from(this).inflate(R.layout.apply_dialog_layout,new LinearLayout(this),false);
 	dialog.setContentView(v);
-	FontTextView cancelTex=(FontTextView)dialog.findViewById(R.id_2.cancel);
-	FontTextView callOutTex=(FontTextView)dialog.findViewById(R.id_2.call_out);
-	FontTextView dialogContentTex=(FontTextView)dialog.findViewById(R.id_2.dialog_content);
+	FontTextView cancelTex=(FontTextView)dialog.findViewById(R.id.cancel);
+	FontTextView callOutTex=(FontTextView)dialog.findViewById(R.id.call_out);
+	FontTextView dialogContentTex=(FontTextView)dialog.findViewById(R.id.dialog_content);
 	dialogContentTex.setText(content);
 	callOutTex.setText("确定");
 	cancelTex.setOnClickListener(new View.OnClickListener() {
@@ -442,13 +442,13 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 				R.layout.contacts_dialog_layout, new LinearLayout(
 						MerchantCarDetailActivity.this), false);
 		dialog.setContentView(v);
-		FontTextView cancelTex = (FontTextView) dialog.findViewById(R.id_2.cancel);
+		FontTextView cancelTex = (FontTextView) dialog.findViewById(R.id.cancel);
 		FontTextView callOutTex = (FontTextView) dialog
-				.findViewById(R.id_2.call_out);
+				.findViewById(R.id.call_out);
 		FontTextView contactName = (FontTextView) dialog
-				.findViewById(R.id_2.contact_name);
+				.findViewById(R.id.contact_name);
 		FontTextView contactPhone = (FontTextView) dialog
-				.findViewById(R.id_2.contact_phone);
+				.findViewById(R.id.contact_phone);
 		contactName.setText("联系人：" + contact_Name);
 		contactPhone.setText(contact_Phone);
 		callOutTex.setText("呼叫");
@@ -487,8 +487,8 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 		final Dialog dialog=new Dialog(MerchantCarDetailActivity.this,R.style.dialog);
 		View v=LayoutInflater.from(MerchantCarDetailActivity.this).inflate(R.layout.flag_dialog_layout, new FrameLayout(MerchantCarDetailActivity.this),false);
 		dialog.setContentView(v);
-		GridView mGridView=(GridView) dialog.findViewById(R.id_2.flag_grid);
-		ImageView deleteBtn=(ImageView) dialog.findViewById(R.id_2.delete_btn);
+		GridView mGridView=(GridView) dialog.findViewById(R.id.flag_grid);
+		ImageView deleteBtn=(ImageView) dialog.findViewById(R.id.delete_btn);
 		FlagCarAdapter adapter=new FlagCarAdapter(MerchantCarDetailActivity.this, R.layout.flag_dialog_item);
 		String []contents={"信息不正确", "虚假车源", "此车已售", "索要定金", "无法过户", "联系不上",
 				"稍后联系", "收藏"};

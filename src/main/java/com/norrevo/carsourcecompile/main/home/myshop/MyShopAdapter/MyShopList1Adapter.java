@@ -69,7 +69,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
     protected int[] getChildViewIds() {
         // update() reads views by index into this array: 0 is car_pic, 1 to 3 are texts, and 4 to
         // 7 are tiaojia, xiajia, fenxiang and shanchu. Reordering it rebinds the wrong views.
-        return new int[]{R.id_2.car_pic,R.id_2.car_describe,R.id_2.detile,R.id_2.money,R.id_2.tiaojia, R.id_2.xiajia,R.id_2.fenxiang,R.id_2.shanchu};
+        return new int[]{R.id.car_pic,R.id.car_describe,R.id.detile,R.id.money,R.id.tiaojia, R.id.xiajia,R.id.fenxiang,R.id.shanchu};
     }
     @Override
     protected  void update(final int position, Object item) {
@@ -91,17 +91,17 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
                 // A new layout is inflated on each click and replaces the shared dialog's content,
                 // so buttons from an earlier show are dropped.
                 View view=View.inflate(mContext, R.layout.tiaojia_dialog_layout, new LinearLayout(mContext));
-                FontTextView Tv=(FontTextView) view.findViewById(R.id_2.yuanjia);
+                FontTextView Tv=(FontTextView) view.findViewById(R.id.yuanjia);
                 // The original price comes from the item at the captured position.
                 Tv.setText("原价："+((MyShopList1Entity)getItem(position)).getMoney()+"万");
-                view.findViewById(R.id_2.cancel_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.cancel_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
                         mTiaojiaDialog.dismiss();
                     }
                 });
-                view.findViewById(R.id_2.confirm_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.confirm_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
@@ -110,7 +110,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
                         mTiaojiaDialog.dismiss();
                         // Only surrounding spaces are trimmed. An empty entry is sent as an empty
                         // new_price.
-                        String NewPrice=((EditText)view.findViewById(R.id_2.xinjiage)).getText().toString().trim();
+                        String NewPrice=((EditText)view.findViewById(R.id.xinjiage)).getText().toString().trim();
                         SubMitTiaojia(NewPrice,position);
                     }
                 });
@@ -123,14 +123,14 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
                 View view=View.inflate(mContext, R.layout.xiajia_dialog_layout, new LinearLayout(mContext));
-                view.findViewById(R.id_2.cancel_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.cancel_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
                         mXiajiaDialog.dismiss();
                     }
                 });
-                view.findViewById(R.id_2.confirm_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.confirm_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
@@ -162,7 +162,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
                 NBSEventTrace.onClickEvent(v);
 
                 View view=View.inflate(mContext, R.layout.dele_dialog_layout, new LinearLayout(mContext));
-                view.findViewById(R.id_2.cancel_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.cancel_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
@@ -170,7 +170,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
 
                     }
                 });
-                view.findViewById(R.id_2.confirm_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.confirm_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);

@@ -51,7 +51,7 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
     @Override
     protected int[] getChildViewIds() {
         // update() reads these by index, so textView(4) must stay shanchu.
-        return new int[]{R.id_2.car_pic,R.id_2.car_describe,R.id_2.detile,R.id_2.money,R.id_2.shanchu};
+        return new int[]{R.id.car_pic,R.id.car_describe,R.id.detile,R.id.money,R.id.shanchu};
     }
     @Override
     protected  void update(final int position, Object item) {
@@ -72,7 +72,7 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
                final View view=View.inflate(mContext, R.layout.dele_dialog_layout, new LinearLayout(mContext));
                 mDeleDialog.setContentView(view);
                 mDeleDialog.show();
-                view.findViewById(R.id_2.cancel_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.cancel_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
@@ -80,7 +80,7 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
 
                     }
                 });
-                view.findViewById(R.id_2.confirm_tv).setOnClickListener(new OnClickListener() {
+                view.findViewById(R.id.confirm_tv).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);

@@ -30,10 +30,10 @@ public class WaitSellCarAdapter extends HolderAdapter<DetectCarEntity> {
     @Override
     public Object buindViewHolder(View converView) {
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.mWait_sell_car_iv = (RoundAngleImageView) converView.findViewById(R.id_2.mWait_sell_car_iv);
-        viewHolder.mCar_title_tv = (TextView) converView.findViewById(R.id_2.mCar_title_tv);
-        viewHolder.mShop_name_tv = (TextView) converView.findViewById(R.id_2.mShop_name_tv);
-        viewHolder.mDetect_time_tv = (TextView) converView.findViewById(R.id_2.mDetect_time_tv);
+        viewHolder.mWait_sell_car_iv = (RoundAngleImageView) converView.findViewById(R.id.mWait_sell_car_iv);
+        viewHolder.mCar_title_tv = (TextView) converView.findViewById(R.id.mCar_title_tv);
+        viewHolder.mShop_name_tv = (TextView) converView.findViewById(R.id.mShop_name_tv);
+        viewHolder.mDetect_time_tv = (TextView) converView.findViewById(R.id.mDetect_time_tv);
         return viewHolder;
     }
 

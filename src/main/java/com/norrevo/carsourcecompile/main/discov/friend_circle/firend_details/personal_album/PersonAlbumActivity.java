@@ -80,9 +80,9 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
         View headView = ((LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.personal_album_head_layout, null);
-        album_backgroud = (NetworkImageView) headView.findViewById(R.id_2.album_img);
-        personal_head_img = (NetworkImageView) headView.findViewById(R.id_2.user_head_img);
-        this.albumListView = (PullToRefreshListView) this.findViewById(R.id_2.album_list);
+        album_backgroud = (NetworkImageView) headView.findViewById(R.id.album_img);
+        personal_head_img = (NetworkImageView) headView.findViewById(R.id.user_head_img);
+        this.albumListView = (PullToRefreshListView) this.findViewById(R.id.album_list);
         album_backgroud.setDefaultImageResId(R.drawable.friend_circle_head_bg);
         personal_head_img.setDefaultImageResId(R.drawable.default_contact_bg);
         // BOTH enables pull-down to reload and pull-up to load the next page.
@@ -132,7 +132,7 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         switch (v.getId()) {
-            case R.id_2.album_img:
+            case R.id.album_img:
                 String user_id_self = CarSourceApplication.getApplication().getShare().getString("user_id", "");
                 // Only the owner of this album may change its background; other users' taps do
                 // nothing.
@@ -140,7 +140,7 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
                     openTakePhotoDialog();
                 }
                 break;
-            case R.id_2.user_head_img:// 个人头像
+            case R.id.user_head_img:// 个人头像
                 Intent intent = new Intent(this, FriendsDetailActivity.class);
                 intent.putExtra("user_id", user_id);
                 intent.putExtra("mobile", mMobile);

@@ -46,28 +46,28 @@ public class MerchantPurchaseAdapter extends HolderAdapter<MerchantPurchaseEntit
 		ViewHolder viewHolder = new ViewHolder();
 
 		viewHolder.mQiu_gou_name_tv = (TextView) converView
-				.findViewById(R.id_2.mQiu_gou_name_tv);
+				.findViewById(R.id.mQiu_gou_name_tv);
 		viewHolder.mYou_xiao_time_tv = (TextView) converView
-				.findViewById(R.id_2.mYou_xiao_time_tv);
+				.findViewById(R.id.mYou_xiao_time_tv);
 		viewHolder.mPrice_tv = (TextView) converView
-				.findViewById(R.id_2.mPrice_tv);
+				.findViewById(R.id.mPrice_tv);
 		viewHolder.mShang_pai_time_tv = (TextView) converView
-				.findViewById(R.id_2.mShang_pai_time_tv);
+				.findViewById(R.id.mShang_pai_time_tv);
 		viewHolder.mCar_color_tv = (TextView) converView
-				.findViewById(R.id_2.mCar_color_tv);
+				.findViewById(R.id.mCar_color_tv);
 		viewHolder.mPai_liang_tv = (TextView) converView
-				.findViewById(R.id_2.mPai_liang_tv);
+				.findViewById(R.id.mPai_liang_tv);
 		viewHolder.mBian_su_xiang_tv = (TextView) converView
-				.findViewById(R.id_2.mBian_su_xiang_tv);
+				.findViewById(R.id.mBian_su_xiang_tv);
 		viewHolder.mHe_shi_tv = (TextView) converView
-				.findViewById(R.id_2.mHe_shi_tv);
+				.findViewById(R.id.mHe_shi_tv);
 		viewHolder.mHe_shi_time_tv = (TextView) converView
-				.findViewById(R.id_2.mHe_shi_time_tv);
+				.findViewById(R.id.mHe_shi_time_tv);
 		viewHolder.mBrand_series_tv = (TextView) converView
-				.findViewById(R.id_2.mBrand_series_tv);
+				.findViewById(R.id.mBrand_series_tv);
 		viewHolder.mYi_lian_xi_iv = (ImageView) converView
-				.findViewById(R.id_2.mYi_lian_xi_iv);
-		viewHolder.mTake_phone_ll = (LinearLayout) converView.findViewById(R.id_2.mTake_phone_ll);
+				.findViewById(R.id.mYi_lian_xi_iv);
+		viewHolder.mTake_phone_ll = (LinearLayout) converView.findViewById(R.id.mTake_phone_ll);
 
 		return viewHolder;
 	}

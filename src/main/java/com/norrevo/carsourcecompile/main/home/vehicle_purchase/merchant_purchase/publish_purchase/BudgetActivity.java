@@ -44,10 +44,10 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
 				"100", "" };
 		budgets = new String[] { "不限", "5-8万", "8-10万", "10-15万", "15-20万",
 				"20-25万", "25-35万", "35-50万", "50-70万", "70-100万", "100万以上" };
-		start_price = (EditText) findViewById(R.id_2.start_price);
-		end_price = (EditText) findViewById(R.id_2.end_price);
-		mBudgetGri = (GridView) findViewById(R.id_2.budget_list);
-		commit = (Button) findViewById(R.id_2.sure);
+		start_price = (EditText) findViewById(R.id.start_price);
+		end_price = (EditText) findViewById(R.id.end_price);
+		mBudgetGri = (GridView) findViewById(R.id.budget_list);
+		commit = (Button) findViewById(R.id.sure);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initData() {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				R.layout.age_budget_item, R.id_2.content, budgets);
+				R.layout.age_budget_item, R.id.content, budgets);
 		mBudgetGri.setAdapter(adapter);
 	}
 	
@@ -67,7 +67,7 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		switch (v.getId()) {
-		case R.id_2.sure:
+		case R.id.sure:
 			// Ignore repeated taps within 1.5 seconds
 			if (System.currentTimeMillis() - mFirstTime < 1500) {
 				mFirstTime = System.currentTimeMillis();
