@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.example.zhihuangtongerqi.R;
+import com.galritix.CCA_SystemImgPorter;
+import com.galritix.CustomAlbum;
 import com.norrevo.carsourcecompile.common.view.FontEditView;
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.norrevo.carsourcecompile.common.view.TitleView;
@@ -154,5 +156,10 @@ public abstract class BaseActivity extends FragmentActivity {
     /** Puts the fragment into the container, replacing what was there. */
     public void addContent(FragmentManager manager, Fragment fragment, int containerId) {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Offers the album (up to count pictures) or the camera (writing to path); the pictures reach callBack. */
+    public void openDialogForPhoto(Activity activity, String path, CustomAlbum.CustomAlbumCallBack callBack, int count) {
+        CCA_SystemImgPorter.openForStyleDialog(activity, path, callBack, count);
     }
 }

@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.common.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.galritix.CCA_SystemImgPorter;
+import com.galritix.CustomAlbum;
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 
 /**
@@ -56,5 +59,10 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity() != null) {
             Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Offers the album (up to count pictures) or the camera (writing to path); the pictures reach callBack. */
+    public void openDialogForPhoto(Activity activity, String path, CustomAlbum.CustomAlbumCallBack callBack, int count) {
+        CCA_SystemImgPorter.openForStyleDialog(activity, path, callBack, count);
     }
 }

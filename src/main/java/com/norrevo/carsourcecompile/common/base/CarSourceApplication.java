@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.alneto.BugCollect;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +48,6 @@ public class CarSourceApplication extends Application {
         dir.mkdirs();
         APPLICATION_PATH = dir.getAbsolutePath();
         ShareSDK.initSDK(this);
+        BugCollect.start(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.common.view.photos.camera;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,8 +32,8 @@ class ConfirmClickListener implements View.OnClickListener {
 				if (activity.imagePath != null) {
 					Intent data = new Intent();
 					data.putExtra("path", activity.imagePath);
-					// The caller reads result code 1 and the path from the extra "path".
-					activity.setResult(1, data);
+					// The caller reads RESULT_OK and the path from the extra "path".
+					activity.setResult(Activity.RESULT_OK, data);
 					activity.finish();
 				}
 			}
