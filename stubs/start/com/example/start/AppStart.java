@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.norrevo.carsourcecompile.support.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The host's part of the app's start, not part of the app: under Robolectric it launches the
@@ -40,6 +47,18 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The backend: a local server answering each path with the sample data in stubs/backend
+        // (a file a path, e.g. stubs/backend/user/v1/detail.json), else an empty success.
+        TestServer backend = new TestServer();
+        Path samples = Paths.get("stubs/backend");
+        if (Files.isDirectory(samples)) {
+            try (Stream<Path> files = Files.walk(samples)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String path = "/" + samples.relativize(file).toString().replace('\\', '/').replaceAll("\\.json$", "");
+                    backend.answer(path, TestServer.ok(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+                }
+            }
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = Robolectric.buildActivity(classOf(launch), launch).setup().get();
@@ -68,6 +87,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen saved to " + out.getAbsolutePath());
+        backend.close();
     }
 
     private static Class<? extends Activity> classOf(Intent intent) throws Exception {
