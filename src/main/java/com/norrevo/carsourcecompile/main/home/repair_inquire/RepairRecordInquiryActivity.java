@@ -65,7 +65,7 @@ public class RepairRecordInquiryActivity extends BaseActivity implements View.On
     public static String REPAIR_RCORD_INQUIRY = "com.example.zhihuangtongerqi.REPAIR_RCORD_INQUIRY";
     private LocalBroadcastManager mLocalBroadcastManager;
     /**
-     * Empty until a broadcast fills them, so the first query sends only the VIN.
+     * Filled by the broadcast for its resend of the last VIN; a typed query sends only the VIN.
      */
     private String license_plate = "";
     private String engine = "";
@@ -150,7 +150,8 @@ public class RepairRecordInquiryActivity extends BaseActivity implements View.On
                     return;
                 } else {
 
-                    requestApplyReport(vin, license_plate, engine);
+                    // A typed VIN is sent alone; plate and engine go only with the form's resend.
+                    requestApplyReport(vin, "", "");
                 }
                 break;
 
