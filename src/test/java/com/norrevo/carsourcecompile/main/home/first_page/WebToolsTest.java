@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.main.home.peccancy_inquire.Illegal_query_Activity;
 import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_Show_acty;
+import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_acty;
 import com.norrevo.carsourcecompile.support.TestServer;
 
 import org.junit.Test;
@@ -19,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** F2: the home tab's web tools each load the page the server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +50,20 @@ public class WebToolsTest {
             assertEquals(page + "illegal", loadedUrl(new Intent(app, Illegal_query_Activity.class), R.id.web_view));
             assertEquals(page + "insurance", loadedUrl(new Intent(app, CheckBaoXianWebViewActivity.class), R.id.webview));
 
-            // The used-car price page, with the extras its entry sends after a brand and series pick.
-            Intent price = new Intent(app, Second_Car_Price_Show_acty.class)
-                    .putExtra("series_id", "386").putExtra("title", "大众 朗逸").putExtra("car_id", "");
+            // The used-car price entry: a brand and a series picked in the brand picker open the page.
+            Second_Car_Price_acty entry = Robolectric.buildActivity(Second_Car_Price_acty.class).setup().get();
+            entry.findViewById(R.id.mChoose_car_model_fl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Field field = Second_Car_Price_acty.class.getDeclaredField("mBrandPop");
+            field.setAccessible(true);
+            View pop = ((PopupWindow) field.get(entry)).getContentView();
+            ExpandableListView brands = pop.findViewById(R.id.expandable_elv);
+            brands.performItemClick(null, brands.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+            ((ListView) pop.findViewById(R.id.ex_lv)).performItemClick(null, 0, 0);
+            Intent price = shadowOf(entry).getNextStartedActivity();
+            assertEquals(Second_Car_Price_Show_acty.class.getName(), price.getComponent().getClassName());
             assertEquals(page + "price", loadedUrl(price, R.id.web_view));
-            assertEquals("386", server.last("/tools/v1/old_price_search").params.get("series_id"));
+            assertEquals("501", server.last("/tools/v1/old_price_search").params.get("series_id"));
         }
     }
 }
