@@ -806,7 +806,7 @@ public class MerchantCarDetailActivity extends BaseActivity implements android.v
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id", userId);
 		params.put("auth_code", auth_code);
-		params.put("favourite_id", favouriteId);
+		params.put("favourite_ids", favouriteId);
 		NetWorking.getInstance(this).post(Urls.BASE_URL + "/favourite/v1/cancel",
 				params, new CarSourceCompileListener(this) {
 

@@ -196,7 +196,7 @@ public class MyShopCarDetailActivity extends BaseActivity implements View.OnClic
                         if (!isEntryNull()) {
                             // The share pop is created on every click and given the current title,
                             // description and price.
-                            SharePop sharePop = new SharePop(MyShopCarDetailActivity.this, mEntity.getCar_id(), "3", mEntity.getTitle(), mEntity.getDescription(), mEntity.getNet_price(), new SharePop.ShareListener() {
+                            SharePop sharePop = new SharePop(MyShopCarDetailActivity.this, mEntity.getCar_id(), "5", mEntity.getTitle(), mEntity.getDescription(), mEntity.getNet_price(), new SharePop.ShareListener() {
                                 @Override
                                 public void shareContent(ShareContentEntity shareEntity) {
                                     String carDes = shareEntity.getDesc();
@@ -235,6 +235,7 @@ public class MyShopCarDetailActivity extends BaseActivity implements View.OnClic
                     startActivity(intent);
                 }
                 break;
+            case R.id.car_detail_see_trend1:
             case R.id.car_detail_see_trend:
                 //查看价格趋势
                 if (!isEntryNull()) {

@@ -244,6 +244,9 @@ public class MatchCarsDetailActivity extends BaseActivity implements View.OnClic
         // Click tracing runs first so every click is recorded, including ones that start no
         // screen.
         NBSEventTrace.onClickEvent(view);
+        if (mEntity == null) {
+            return;
+        }
         // A fresh Intent and Bundle are made on every click. Only the branches that call setClass
         // use them.
         Intent intent = new Intent();
@@ -254,6 +257,7 @@ public class MatchCarsDetailActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("car_id",mEntity.getCar_id());
                 startActivity(intent);
                 break;
+            case R.id.car_detail_see_trend1:
             case R.id.car_detail_see_trend:
                 // hasNewCarPrice is set only when questNewPriceTrend answers. Until then it is
                 // false and this click opens the brand picker.
@@ -439,8 +443,10 @@ public class MatchCarsDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClickRight() {
-        // isMyShopCarDetail is false until the detail response arrives, so early taps open the
-        // other-user popup.
+        // Neither menu opens before the detail has loaded.
+        if (mEntity == null) {
+            return;
+        }
         if(isMyShopCarDetail){
             if(mMyMorePop.isShowing()){
                 mMyMorePop.dismiss();
