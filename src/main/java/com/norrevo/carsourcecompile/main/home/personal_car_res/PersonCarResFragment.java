@@ -102,6 +102,8 @@ public class PersonCarResFragment
             mParams.put("trhd", trhd);
             mParams.put("ex_ids", ex_ids);
             requestList();
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
 
 
@@ -142,16 +144,18 @@ public class PersonCarResFragment
     }
 
     public void requestList() {
-        String url = Urls.getUrl("car/v1/personal/list", mParams);
+        String url = Urls.getUrl("/car/v1/personal/list", mParams);
         CarSourceCompileListener<NetListModel> carSourceCompileListener
                 = new CarSourceCompileListener<NetListModel>(getActivity()) {
             @Override
             public void success(NetListModel netListModel) {
                 mRefreshListView.onRefreshComplete();
                 mAdapter.setItems(TransformEntityUtil.transformPersonEntity(netListModel.getCars()));
-                // An empty result shows the no-car text.
+                // An empty result shows the no-car text, and rows hide it.
                 if(mAdapter.getItems().size()<1){
                     mWUCheTxt.setVisibility(View.VISIBLE);
+                } else {
+                    mWUCheTxt.setVisibility(View.GONE);
                 }
 
             }

@@ -368,9 +368,10 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
                 defaultState();
                 resetMoreParams();
                 break;
-            // Saves each grid's flagged option, and the model year range, under tag "4", type "8".
+            // Saves each grid's flagged option, and the model and licence year ranges, under tag "4",
+            // type "8".
             // showAtLocation reads these back next time. Values are turned into strings by
-            // concatenation, and model years get the suffix "年" in their alias.
+            // concatenation, and years get the suffix "年" in their alias.
             case R.id.car_count:
                 for (int i=0;i<mGearBoxAdapter.getItems().size();i++){
                     MoreEntity m= (MoreEntity) mGearBoxAdapter.getItems().get(i);
@@ -397,6 +398,10 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
 
                 StateSaveUtil.replaceUnit("4","8","min_model_year",""+minYear,minYear+"年");
                 StateSaveUtil.replaceUnit("4","8","max_model_year",""+maxYear,maxYear+"年");
+                String minLicence=""+((CarSourceActivity)mContext).getParams_2().get("min_licence_year");
+                String maxLicence=""+((CarSourceActivity)mContext).getParams_2().get("max_licence_year");
+                StateSaveUtil.replaceUnit("4","8","min_licence_year",minLicence,minLicence+"年");
+                StateSaveUtil.replaceUnit("4","8","max_licence_year",maxLicence,maxLicence+"年");
 
                 for (int i=0;i<mColorAdapter.getItems().size();i++){
                     MoreEntity m= (MoreEntity) mColorAdapter.getItems().get(i);
@@ -429,6 +434,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         mGearBoxAdapter.defaultState();
         mDisChargeAdapter.defaultState();
         mSelectYear.rest();
+        mSelectShangPaiYear.rest();
         mColorAdapter.defaultState();
         mEmissionAdapter.defaultState();
     }
@@ -444,6 +450,8 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         params.put("max_displacement","");
         params.put("min_model_year","");
         params.put("max_model_year","");
+        params.put("min_licence_year","");
+        params.put("max_licence_year","");
         params.put("color","");
         params.put("min_emission_standard","");
     }
