@@ -175,12 +175,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
                         mDeleDialog.dismiss();
-                        // SubMitDele must run before remove(). It reads car_id from
-                        // getItem(position), and remove() would shift that index to the next row.
                         SubMitDele(position);
-                        // The row is removed locally without waiting for the delete response.
-                        getItems().remove(position);
-                        notifyDataSetChanged();
                     }
                 });
                 mDeleDialog.setContentView(view);
@@ -246,10 +241,10 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
         });
     }
     /**
-     * Posts to delete. Success does nothing because the row was already removed when the user
-     * confirmed.
+     * Posts to delete. The row is removed only in success, so a refused delete leaves it listed.
      */
     private void SubMitDele(final int position) {
+        final Object item = getItem(position);
         HashMap<String,String> params=new HashMap<>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id",""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code",""));
@@ -257,6 +252,8 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
         NetWorking.getInstance(mContext).post(Urls.BASE_URL + "/shop/v1/delete", params, new CarSourceCompileListener(mContext) {
             @Override
             public void success(String result) {
+                getItems().remove(item);
+                notifyDataSetChanged();
             }
             @Override
             public void failure(String code) {

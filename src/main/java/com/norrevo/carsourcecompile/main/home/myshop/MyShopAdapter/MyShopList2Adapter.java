@@ -84,11 +84,7 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
                     @Override
                     public void onClick(View v) {
                         NBSEventTrace.onClickEvent(v);
-                        // SubMitDele must come before remove(). It reads car_id from
-                        // getItem(position), which would point at another row after removal.
                         SubMitDele(position);
-                        getItems().remove(position);
-                        notifyDataSetChanged();
                         mDeleDialog.dismiss();
 
                     }
@@ -103,10 +99,11 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
         NBSEventTrace.onClickEvent(v);
     }
     /**
-     * Only the listener's default handling runs on failure, so the row stays removed even if the
-     * server delete fails.
+     * The row is removed only in success; a refused delete gets the listener's default handling
+     * and leaves it listed.
      */
     private void SubMitDele(final int position) {
+        final Object item = getItem(position);
         HashMap<String,String> params=new HashMap<>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id",""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code",""));
@@ -115,7 +112,8 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements OnClickList
         NetWorking.getInstance(mContext).post(Urls.BASE_URL + "/shop/v1/delete", params, new CarSourceCompileListener(mContext) {
             @Override
             public void success(String result) {
-                // The item was already removed from the list when the deletion was confirmed.
+                getItems().remove(item);
+                notifyDataSetChanged();
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.norrevo.carsourcecompile.common.view.ColorBottomPop;
 import com.norrevo.carsourcecompile.common.view.EmissionBottomPop;
 import com.norrevo.carsourcecompile.common.view.ExTimeBottomPop;
 import com.norrevo.carsourcecompile.common.view.brandview.BrandPop;
+import com.norrevo.carsourcecompile.main.home.vehicle_purchase.merchant_purchase.publish_purchase.model.NewBudgetEntity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.merchant_purchase.publish_purchase.view.GearBoxBottomPop;
 import com.norrevo.library.view.wheelview.MenuItem;
 import com.zentarel.NetWorking;
@@ -51,7 +52,7 @@ public class PublishRequirementActivity extends BaseActivity implements
 		OnClickListener {
 
 	/**
-	 * Declared but not read anywhere in this class.
+	 * BudgetActivity's request and result code.
 	 */
 	public static final int BUDGET_RESULT_CODE = 1;
 
@@ -130,6 +131,7 @@ public class PublishRequirementActivity extends BaseActivity implements
 		mCar_bian_su_xiang_fl.setOnClickListener(this);
 		mCar_pai_liang_fl.setOnClickListener(this);
 		mSubmit_tv.setOnClickListener(this);
+		findViewById(R.id.mBudget_tv).setOnClickListener(this);
 
 		// 控制输入格式
 		mCar_price_et.addTextChangedListener(new TextWatcher() {
@@ -254,6 +256,9 @@ public class PublishRequirementActivity extends BaseActivity implements
 				publishRequest();
 			}
 			break;
+		case R.id.mBudget_tv:
+			startActivityForResult(new Intent(this, BudgetActivity.class), BUDGET_RESULT_CODE);
+			break;
 		default:
 			break;
 		}
@@ -333,6 +338,12 @@ public class PublishRequirementActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// The budget's top fills the price, which is sent as the highest price.
+		if (requestCode == BUDGET_RESULT_CODE && resultCode == BUDGET_RESULT_CODE) {
+			NewBudgetEntity budget = (NewBudgetEntity) data.getSerializableExtra("data");
+			mMax_total_price = budget.getMax();
+			mCar_price_et.setText(mMax_total_price);
+		}
 	}
 
 	/**
@@ -352,15 +363,10 @@ public class PublishRequirementActivity extends BaseActivity implements
 		// A single displacement is chosen, so min and max carry the same id.
 		parmas.put("min_displacement", mDisplacementPop.getEmissionId());
 		parmas.put("max_displacement", mDisplacementPop.getEmissionId());
-		try {
-			parmas.put("min_licence_year", URLEncoder.encode(mTimeBottomPop.getStartYear()));
-			parmas.put("max_licence_year", URLEncoder.encode(mTimeBottomPop.getEndYear()));
-			// The remark is URL-encoded as UTF-8 before being put in the form.
-			parmas.put("remark", URLEncoder.encode(mRemark_ev.getText()
-					.toString(), "utf-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// The form post encodes the values itself.
+		parmas.put("min_licence_year", mTimeBottomPop.getStartYear());
+		parmas.put("max_licence_year", mTimeBottomPop.getEndYear());
+		parmas.put("remark", mRemark_ev.getText().toString());
 		// The credentials come from shared preferences and default to empty strings when absent.
 		parmas.put("auth_code", CarSourceApplication.getApplication().
 				getShare().getString("auth_code", ""));
