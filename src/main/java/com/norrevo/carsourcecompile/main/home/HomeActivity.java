@@ -12,11 +12,13 @@ import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
 import com.norrevo.carsourcecompile.main.FragmentTableAdapter;
+import com.norrevo.carsourcecompile.main.home.first_page.FirstPageFragment;
 
 import java.util.HashMap;
 
 /**
- * The main screen: the message, contacts, circle and person tabs. A push that opened the app
+ * The main screen: the message, contacts, circle and person tabs, and a last "home" tab of tiles
+ * that shows on start. A push that opened the app
  * leaves the tab to show in pref "tabIndex" and its model in extra "push_data".
  */
 public class HomeActivity extends BaseActivity {
@@ -58,6 +60,8 @@ public class HomeActivity extends BaseActivity {
         fragments.put("circle", new Fragment());
         fragments.put("person", new Fragment());
         mTableAdapter = new FragmentTableAdapter(this, mTabHost, R.id.home_container, fragments);
+        mTabHost.addTab(mTabHost.newTabSpec("home").setIndicator(getLayoutInflater().inflate(R.layout.home_page_tab, null)), FirstPageFragment.class, null);
+        mTabHost.setCurrentTabByTag("home");
         showPushTab();
     }
 
