@@ -92,6 +92,11 @@ public class EMChatManager {
         throw new HyphenateException(HyphenateException.NOT_FOUND, "no message " + msgId + " from " + to);
     }
 
+    /** Drops the conversation with a user or group, messages included. */
+    public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
+        return conversations.remove(id) != null;
+    }
+
     synchronized void clear() {
         conversations.clear();
     }

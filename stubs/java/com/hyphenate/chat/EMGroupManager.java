@@ -25,7 +25,8 @@ public class EMGroupManager {
     public synchronized EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason,
                                             EMGroupOptions option) throws HyphenateException {
         String owner = client.requireUser();
-        EMGroup group = new EMGroup(String.valueOf(NEXT_ID.incrementAndGet()), groupName, owner,
+        EMGroup group = new EMGroup(option != null && option.groupId != null ? option.groupId
+                : String.valueOf(NEXT_ID.incrementAndGet()), groupName, owner,
                 option != null ? option.maxUsers : new EMGroupOptions().maxUsers);
         groups.put(group.getGroupId(), group);
         addUsers(group, allMembers);

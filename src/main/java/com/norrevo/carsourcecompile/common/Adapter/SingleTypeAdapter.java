@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list adapter with one row layout. Subclasses name the row's child views in getChildViewIds and
@@ -21,6 +23,7 @@ public abstract class SingleTypeAdapter<T> extends BaseAdapter {
     private final LayoutInflater inflater;
     private final int layoutResourceId;
     private final List<T> items = new ArrayList<T>();
+    private final Map<Object, Object> itemMap = new HashMap<Object, Object>();
     private View[] childViews;
 
     public SingleTypeAdapter(LayoutInflater inflater, int layoutResourceId) {
@@ -45,6 +48,22 @@ public abstract class SingleTypeAdapter<T> extends BaseAdapter {
             items.addAll(list);
         }
         notifyDataSetChanged();
+    }
+
+    /** Adds one row at the end. */
+    public void setItem(T item) {
+        items.add(item);
+        notifyDataSetChanged();
+    }
+
+    public void removeItem(T item) {
+        items.remove(item);
+        notifyDataSetChanged();
+    }
+
+    /** Rows kept by a key of the subclass's choice, e.g. to find one to update. */
+    public Map<Object, Object> getItemMap() {
+        return itemMap;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.norrevo.carsourcecompile.common.base;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -100,9 +102,10 @@ public abstract class BaseActivity extends FragmentActivity {
         super.setContentView(root);
     }
 
-    public void setTitleViewText(String title) {
+    public TitleView setTitleViewText(String title) {
         mTitleView.setVisibility(View.VISIBLE);
         mTitleView.setTitleViewText(title);
+        return mTitleView;
     }
 
     public void setRightText(String text) {
@@ -156,6 +159,17 @@ public abstract class BaseActivity extends FragmentActivity {
     /** Puts the fragment into the container, replacing what was there. */
     public void addContent(FragmentManager manager, Fragment fragment, int containerId) {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Asks before leaving a screen whose input is not sent yet; 确定 closes the screen. */
+    public void showNotCompleteDialog() {
+        new AlertDialog.Builder(this).setMessage("内容尚未发送，确定退出吗？").setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                }).show();
     }
 
     /** Offers the album (up to count pictures) or the camera (writing to path); the pictures reach callBack. */

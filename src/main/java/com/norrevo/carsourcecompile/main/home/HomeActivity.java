@@ -11,8 +11,16 @@ import android.view.View;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.norrevo.carsourcecompile.main.FragmentTableAdapter;
+import com.norrevo.carsourcecompile.main.address_list.view.NewContactFragment;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.FriendCircleFragment;
 import com.norrevo.carsourcecompile.main.home.first_page.FirstPageFragment;
+import com.norrevo.carsourcecompile.main.message.NewMessageFragment;
+import com.norrevo.carsourcecompile.main.personal_center.PersonCenterFragment;
+import com.norrevo.carsourcecompile.recevier.controle.PushHelper;
+import com.norrevo.carsourcecompile.recevier.model.PushModel;
 
 import java.util.HashMap;
 
@@ -55,14 +63,30 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initData() {
         HashMap<String, Fragment> fragments = new HashMap<String, Fragment>();
-        fragments.put("message", new Fragment());
-        fragments.put("contacts", new Fragment());
-        fragments.put("circle", new Fragment());
-        fragments.put("person", new Fragment());
+        // the signed-in user (just logged in or saved from before) signs in to the chat service too
+        SharedPreferences share = CarSourceApplication.getApplication().getShare();
+        EMClient.getInstance().login(share.getString("user_id", ""), share.getString("auth_code", ""), new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        fragments.put("message", new NewMessageFragment());
+        fragments.put("contacts", new NewContactFragment());
+        fragments.put("circle", new FriendCircleFragment());
+        fragments.put("person", new PersonCenterFragment());
         mTableAdapter = new FragmentTableAdapter(this, mTabHost, R.id.home_container, fragments);
         mTabHost.addTab(mTabHost.newTabSpec("home").setIndicator(getLayoutInflater().inflate(R.layout.home_page_tab, null)), FirstPageFragment.class, null);
         mTabHost.setCurrentTabByTag("home");
         showPushTab();
+        PushModel pushModel = (PushModel) getIntent().getSerializableExtra("push_data");
+        if (pushModel != null) {
+            PushHelper.handPush(pushModel.getPushType(), this, pushModel);
+        }
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Map;
  * Chat screen for one conversation. It supplies emoji lookups to EaseUI and fetches user info
  * whenever SaveChatUserInfo reports a missing user.
  */
-public class ChatActivity extends BaseActivity implements TitleView.OnClickRightListener, EaseUI.EaseEmojiconInfoProvider,NoUserInfoCallBack {
+public class ChatActivity extends BaseActivity implements TitleView.OnClickRightListener, EaseUI.EaseEmojiconInfoProvider,NoUserInfoCallBack, EaseUI.EaseUserProfileProvider {
 
 
     private EMGroup mGroup;
@@ -48,6 +48,7 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     public void findView() {
 
         EaseUI.getInstance().setEmojiconInfoProvider(this);
+        EaseUI.getInstance().setUserProfileProvider(this);
         // This registration is cleared in onDestroy, so callbacks stop once the screen is gone.
         SaveChatUserInfo.getInstance().setCallBack(this);
         setContentView(R.layout.chat_layout);
@@ -274,6 +275,12 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
                 return false;
             }
         });
+    }
+
+    /** The chat rows' names and avatars: the cached user, fetched when missing. */
+    @Override
+    public EaseUser getUser(String username) {
+        return SaveChatUserInfo.getInstance().getUserInfo(username);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norrevo.carsourcecompile.main.message.util;
 
 import android.content.Context;
 
+import com.norrevo.carsourcecompile.main.message.adapter.NewMessageAdapter;
 import com.norrevo.carsourcecompile.main.message.model.MessageEntity;
 import com.norrevo.carsourcecompile.main.message.model.NewLocalMessageEntity;
 import com.hyphenate.chat.EMConversation;
@@ -73,8 +74,8 @@ public class TransformEntityUtil {
     }
 
     /**
-     * One entry per conversation, built from its last message. The time is that message's
-     * millisecond value as a decimal string, not the yyyyMMddHHmmss form used elsewhere.
+     * One entry per conversation, built from its last message: the conversation's id, kind and
+     * unread count, and the message's time as get_TimeString shows it.
      */
     public static List<NewLocalMessageEntity> getMessageList(Context context, List<EMConversation> list) {
         List<NewLocalMessageEntity> entities = new ArrayList<>();
@@ -84,11 +85,16 @@ public class TransformEntityUtil {
         for (EMConversation conversation : list) {
             entity = new NewLocalMessageEntity();
             name = conversation.getLastMessage().getFrom();
-            time = conversation.getLastMessage().getMsgTime() + "";
+            time = get_TimeString(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(conversation.getLastMessage().getMsgTime())));
             message_content = EaseCommonUtils.getMessageDigest(conversation.getLastMessage(), context);
             entity.setName(name);
             entity.setMessage_content(message_content);
             entity.setTime(time);
+            entity.setTimeLong(conversation.getLastMessage().getMsgTime());
+            entity.setId(conversation.conversationId());
+            entity.setChatType(conversation.getType() == EMConversation.EMConversationType.GroupChat
+                    ? NewMessageAdapter.GROUP_CHAT : NewMessageAdapter.SINGLE_CHAT);
+            entity.setUnreadMessageNum(conversation.getUnreadMsgCount());
             entities.add(entity);
         }
         return entities;

@@ -14,6 +14,8 @@ import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.model.FlashIntentUtils;
 import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.SelectGroupActivity;
 import com.zentarel.NetWorking;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.UnsupportedEncodingException;
@@ -118,7 +120,7 @@ public class ChooseContactsActivity extends SelectGroupActivity {
      * @param groupId
      * @param members
      */
-    private void inviteUser(final String groupId, String members) {
+    private void inviteUser(final String groupId, final String members) {
         HashMap<String, String> params = new HashMap<>();
         SharedPreferences sp = CarSourceApplication.getApplication().getShare();
         // Missing credentials are sent as empty strings.
@@ -133,6 +135,11 @@ public class ChooseContactsActivity extends SelectGroupActivity {
 
                     @Override
                     public void success(String result) {
+                        try {
+                            EMClient.getInstance().groupManager().addUsersToGroup(groupId, members.split(","));
+                        } catch (HyphenateException e) {
+                            e.printStackTrace();
+                        }
                         Intent intent = new Intent(ChooseContactsActivity.this, ChatActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("chatType", 2);
@@ -163,7 +170,7 @@ public class ChooseContactsActivity extends SelectGroupActivity {
     /**
      * 创建一个群聊：
      */
-    private void createGroupChat(String members) {
+    private void createGroupChat(final String members) {
         HashMap<String, String> params = new HashMap<>();
         SharedPreferences sp = CarSourceApplication.getApplication().getShare();
         String user_id = sp.getString("user_id", "");
@@ -194,6 +201,7 @@ public class ChooseContactsActivity extends SelectGroupActivity {
                             // A reply without "groupid" throws JSONException. In that case the
                             // screen stays open and no chat is opened.
                             String groupid = obj.getString("groupid");
+                            createImGroup(groupid, members);
                             Log.e("sj", "----groupid---" + groupid);
                             Intent intent = new Intent(ChooseContactsActivity.this, ChatActivity.class);
                             Bundle bundle = new Bundle();

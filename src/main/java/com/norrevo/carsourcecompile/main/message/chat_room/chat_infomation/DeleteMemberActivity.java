@@ -22,6 +22,8 @@ import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.model
 import com.norrevo.library.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.library.view.pullrefresh.PullToRefreshListView;
 import com.zentarel.NetWorking;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
 import com.example.zhihuangtongerqi.R;
 
 import java.util.ArrayList;
@@ -213,7 +215,7 @@ public class DeleteMemberActivity extends BaseActivity implements AdapterView.On
     /**
      * Credentials come from shared preferences and fall back to "" when missing.
      */
-    public void removeFriends(String ids) {
+    public void removeFriends(final String ids) {
         String user_Id = CarSourceApplication.getApplication().getShare().getString("user_id", "");
         String authCode = CarSourceApplication.getApplication().getShare().getString("auth_code", "");
         HashMap<String, String> params = new HashMap<>();
@@ -225,6 +227,13 @@ public class DeleteMemberActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void success(String result) {
+                for (String id : ids.split(",")) {
+                    try {
+                        EMClient.getInstance().groupManager().removeUserFromGroup(mGroupId, id);
+                    } catch (HyphenateException e) {
+                        e.printStackTrace();
+                    }
+                }
                 SharedPreferences sp = CarSourceApplication.getApplication().getShare();
                 SharedPreferences.Editor editor = sp.edit();
                 // Records the removal in shared preferences under isRemove before the screen

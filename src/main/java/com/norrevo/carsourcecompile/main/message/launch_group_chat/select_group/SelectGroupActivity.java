@@ -35,6 +35,9 @@ import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.
 import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.utils.SelectedListener;
 import com.zentarel.NetWorking;
 import com.example.zhihuangtongerqi.R;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroupOptions;
+import com.hyphenate.exceptions.HyphenateException;
 import com.netroid.image.NetworkImageView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -56,7 +59,7 @@ import org.json.JSONObject;
 public class SelectGroupActivity extends BaseActivity implements TitleView.OnClickRightListener, SelectedListener, AdapterView.OnItemClickListener, View.OnClickListener {
 
     private LinearLayout mContactLin;
-    private HorizontalScrollView mScrollView;
+    protected HorizontalScrollView mScrollView;
     private ImageView mSearchImg;
     private FontEditView mSearchInput;
     private FrameLayout mSearchContainerFra;
@@ -272,6 +275,7 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
                     // A reply without "groupid" throws JSONException, which is caught, and the
                     // screen stays open.
                     String groupId = jsonObject.getString("groupid");
+                    createImGroup(groupId, members);
 
                     SelectGroupActivity mActivity = SelectGroupActivity.this;
                     Intent intent = new Intent(mActivity, ChatActivity.class);
@@ -292,6 +296,18 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
             }
         });
 
+    }
+
+    /** The chat service learns of the group the server created, under the server's id. */
+    protected void createImGroup(String groupId, String members) {
+        EMGroupOptions options = new EMGroupOptions();
+        options.maxUsers = 2000;
+        options.groupId = groupId;
+        try {
+            EMClient.getInstance().groupManager().createGroup("群聊", "交流", members.split(","), "", options);
+        } catch (HyphenateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -458,7 +474,7 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
         NetWorking netWorking = NetWorking.getInstance(SelectGroupActivity.this);
         netWorking.img(headUrl, imageView);
         // Tapping an avatar unpicks that contact and returns both tabs' items to unchecked.
-        imageView.setOnClickListener(new OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

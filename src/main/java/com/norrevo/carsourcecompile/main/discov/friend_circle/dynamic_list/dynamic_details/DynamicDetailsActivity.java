@@ -233,7 +233,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
         } else {
-            Intent intent = new Intent("com.example.zhihuangtongerqi.REFRESH_FRIEND_CIRCLE_LT");
+            Intent intent = new Intent("com.example.zhihuangtongerqi.REFRESH_FRIEND_CIRCLE_LIST");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             finish();
         }

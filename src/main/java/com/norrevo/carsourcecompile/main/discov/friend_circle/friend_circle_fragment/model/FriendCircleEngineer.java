@@ -596,12 +596,11 @@ public class FriendCircleEngineer implements ViewEngineer<FriendCircleNormalMode
                     mFriendCircleNormalModel.setIsDianZan("0");
                     isPraiseThisMement = false;
                     List<PraiseNameInterface> list = mFriendCircleNormalModel.getAliasMArray();
-                    // Unliking drops the entries whose name equals the current user's name;
-                    // entries are matched by name, not by user id.
+                    // Unliking drops the current user's own entries, matched by user id (a friend
+                    // may share the user's name).
                     if (list != null) {
-                        for (int i = 0; i < list.size(); i++) {
-                            String name = mFriendCircleNormalModel.getAliasMArray().get(i).getPraiseNameStr();
-                            if (name.equals(mUserName)) {
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (TextUtils.equals(((AliasModel) list.get(i)).getPriseUserId(), mUserId)) {
                                 list.remove(i);
                             }
                         }
