@@ -1,6 +1,7 @@
 package com.norrevo.carsourcecompile.main.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,15 @@ import android.view.View;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
+import com.norrevo.carsourcecompile.main.address_list.view.NewContactFragment;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.FriendCircleFragment;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.home.SaveStateFragment;
+import com.norrevo.carsourcecompile.main.message.NewMessageFragment;
+import com.norrevo.carsourcecompile.main.personal_center.PersonCenterFragment;
 import com.norrevo.carsourcecompile.main.logo.LogoActivity;
 import com.norrevo.carsourcecompile.start.GuideActivity;
+import com.norrevo.carsourcecompile.support.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1: logo, guide on a first launch, login after it, Home for a saved user. */
+/** J1 and the whole app from its start: logo, guide on a first launch, login after it, Home for a saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -56,13 +63,28 @@ public class LaunchTest {
     }
 
     @Test
-    public void laterLaunchGoesToLoginAndSavedUserToHome() {
+    public void laterLaunchGoesToLoginAndSavedUserToHomeWithItsTabs() throws Exception {
         CarSourceApplication.getApplication().getShare().edit().putInt("isGuide", 1).commit();
         Intent next = afterLogo();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         CarSourceApplication.getApplication().getShare().edit().putString("user_id", "7").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        // Home: the tiles show first; the four tabs hold the message, contacts, circle and person screens.
+        try (TestServer server = new TestServer()) {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+            SaveStateFragment tabs = activity.findViewById(R.id.home_tab_host);
+            assertTrue(tabs.getFragment("home").isVisible());
+            Class<?>[] screens = {NewMessageFragment.class, NewContactFragment.class, FriendCircleFragment.class, PersonCenterFragment.class};
+            for (int i = 0; i < screens.length; i++) {
+                tabs.setCurrentTab(i);
+                assertTrue(screens[i].isInstance(tabs.getFragment(tabs.getCurrentTabTag())));
+                assertTrue(tabs.getFragment(tabs.getCurrentTabTag()).isVisible());
+            }
+            assertFalse(tabs.getFragment("home").isVisible());
+        }
     }
 }
