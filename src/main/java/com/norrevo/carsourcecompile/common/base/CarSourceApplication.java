@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
@@ -48,6 +49,7 @@ public class CarSourceApplication extends Application {
         dir.mkdirs();
         APPLICATION_PATH = dir.getAbsolutePath();
         ShareSDK.initSDK(this);
+        JPushInterface.init(this);
         BugCollect.start(this);
     }
 }
