@@ -78,16 +78,6 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
         }
     }
 
-    /** The fragment of the tab with this tag, once the tab has been shown. */
-    public Fragment getFragment(String tag) {
-        for (TabInfo info : mTabs) {
-            if (info.tag.equals(tag)) {
-                return info.fragment;
-            }
-        }
-        return null;
-    }
-
     @Override
     public void onTabChanged(String tabId) {
         TabInfo newTab = null;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -77,14 +79,16 @@ public class LaunchTest {
         try (TestServer server = new TestServer()) {
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
             SaveStateFragment tabs = activity.findViewById(R.id.home_tab_host);
-            assertTrue(tabs.getFragment("home").isVisible());
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            assertTrue(fragments.findFragmentByTag("home").isVisible());
             Class<?>[] screens = {NewMessageFragment.class, NewContactFragment.class, FriendCircleFragment.class, PersonCenterFragment.class};
             for (int i = 0; i < screens.length; i++) {
                 tabs.setCurrentTab(i);
-                assertTrue(screens[i].isInstance(tabs.getFragment(tabs.getCurrentTabTag())));
-                assertTrue(tabs.getFragment(tabs.getCurrentTabTag()).isVisible());
+                Fragment shown = fragments.findFragmentByTag(tabs.getCurrentTabTag());
+                assertTrue(screens[i].isInstance(shown));
+                assertTrue(shown.isVisible());
             }
-            assertFalse(tabs.getFragment("home").isVisible());
+            assertFalse(fragments.findFragmentByTag("home").isVisible());
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public final class Settings {
 
-    private LogLevel logLevel = LogLevel.FULL;
+    private final LogLevel logLevel = LogLevel.FULL;
 
     private LogTool logTool = new LogTool() {
         public void e(String tag, String msg) { Log.e(tag, msg); }
@@ -17,11 +17,6 @@ public final class Settings {
         public void v(String tag, String msg) { Log.v(tag, msg); }
         public void wtf(String tag, String msg) { Log.wtf(tag, msg); }
     };
-
-    public Settings logLevel(LogLevel logLevel) {
-        this.logLevel = logLevel;
-        return this;
-    }
 
     public LogLevel getLogLevel() {
         return logLevel;
