@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
+import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.main.personal_center.my_apply.address_list_select.AddressListSelectActivity;
 import com.norrevo.carsourcecompile.support.TestServer;
 
@@ -44,7 +45,7 @@ public class CheckReportActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new TestServer();
-        server.answer("/detect/v1/get_detect_info", TestServer.ok("{\"images\":[\"http://img.example/1.jpg\",\"http://img.example/2.jpg\"],"
+        server.answer("/detect/v1/get_detect_info", TestServer.ok("{\"images\":[\"" + Urls.BASE_URL + "/1.jpg\",\"" + Urls.BASE_URL + "/2.jpg\"],"
                 + "\"title_name\":\"大众朗行 2014款\",\"car_city\":\"北京\",\"gear_box\":\"自动\",\"licence_date\":\"2015-03\","
                 + "\"emission_standard\":\"国5\",\"mileage\":\"3万公里\",\"displacement\":\"1.4T\",\"rate_no\":\"B\",\"detect_id\":\"D1\","
                 + "\"head_image\":\"\",\"user_name\":\"张检测\",\"detect_level\":\"高级检测师\",\"comment\":\"车况良好\"," + COUNTS + "}"));
@@ -82,7 +83,8 @@ public class CheckReportActivityTest {
         pager.getChildAt(0).performClick();
         Intent photos = next(BrowsePicActivity.class);
         assertEquals(1, photos.getIntExtra("pos", -1));
-        assertEquals("2/2", text(Robolectric.buildActivity(BrowsePicActivity.class, photos).setup().get(), R.id.mPic_index));
+        assertEquals(1, ((ViewPager) Robolectric.buildActivity(BrowsePicActivity.class, photos).setup().get()
+                .findViewById(R.id.mPicture_vp)).getCurrentItem());
 
         report.findViewById(R.id.pingjiguize).performClick();
         Rate_Rule_Activity rule = Robolectric.buildActivity(Rate_Rule_Activity.class, next(Rate_Rule_Activity.class)).setup().get();
@@ -112,7 +114,7 @@ public class CheckReportActivityTest {
         assertEquals("前保险杠:异常", answer(page(show), 1));
         assertEquals("发动机盖:正常", answer(page(show), 2));
 
-        server.answer("/detect/v1/get_base_info", TestServer.ok("{\"images\":[\"http://img.example/1.jpg\"],\"title_name\":\"大众朗行\","
+        server.answer("/detect/v1/get_base_info", TestServer.ok("{\"images\":[\"" + Urls.BASE_URL + "/1.jpg\"],\"title_name\":\"大众朗行\","
                 + "\"plate_no\":\"京A12345\",\"vin\":\"LVS123\",\"brand_model\":\"朗行\",\"register_date\":\"2015-03\",\"mileage\":\"3万\","
                 + "\"use_nature\":\"2\",\"key_count\":\"2\",\"certificates\":\"5\",\"car_color\":\"白色\"}"));
         ((ViewGroup) show.findViewById(R.id.navigation_lin)).getChildAt(0).performClick();
