@@ -24,7 +24,6 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
     private FragmentManager mFragmentManager;
     private int mContainerId;
     private TabInfo mLastTab;
-    private OnTabChangeListener mOnTabChangeListener;
 
     private static final class TabInfo {
         final String tag;
@@ -52,12 +51,7 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
         mContext = activity;
         mFragmentManager = manager;
         mContainerId = containerId;
-        super.setOnTabChangedListener(this);
-    }
-
-    @Override
-    public void setOnTabChangedListener(OnTabChangeListener l) {
-        mOnTabChangeListener = l;
+        setOnTabChangedListener(this);
     }
 
     public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
@@ -100,9 +94,6 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
             mLastTab = newTab;
             ft.commitAllowingStateLoss();
             mFragmentManager.executePendingTransactions();
-        }
-        if (mOnTabChangeListener != null) {
-            mOnTabChangeListener.onTabChanged(tabId);
         }
     }
 }
