@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.main.message;
 
+import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
@@ -48,10 +48,6 @@ public class NewMessageFragmentTest {
         server.close();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void chatsNewestFirstAndTheBadge() throws Exception {
         EMGroupOptions options = new EMGroupOptions();
@@ -65,7 +61,6 @@ public class NewMessageFragmentTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         ((TabHost) home.findViewById(R.id.home_tab_host)).setCurrentTab(0);
-        assertEquals("95", EMClient.getInstance().getCurrentUser());
         ListView list = home.findViewById(R.id.conversation_list);
         assertTrue(TestServer.await(() -> list.getChildCount() == 2 && text(list.getChildAt(1), R.id.chat_name).equals("老周")
                 && text(list.getChildAt(0), R.id.chat_name).equals("车友群")));

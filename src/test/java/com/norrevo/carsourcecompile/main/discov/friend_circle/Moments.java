@@ -10,8 +10,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.galritix.CCA_SystemCamera;
 import com.galritix.PhotoPickTest;
@@ -27,7 +25,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** What the moments tests share: the feed's refresh action, a camera picture, heard broadcasts, shown texts. */
+/** What the moments tests share: the feed's refresh action, a camera picture, heard broadcasts. */
 public class Moments {
 
     public static final String REFRESH = "com.example.zhihuangtongerqi.REFRESH_FRIEND_CIRCLE_LIST";
@@ -59,13 +57,5 @@ public class Moments {
             context.registerReceiver(receiver, new IntentFilter(action));
         }
         return heard;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /** H7: the notices: all read on open, the list with time headers, a notice opens its screen. */
@@ -67,7 +68,7 @@ public class ServiceActivityTest {
         for (int i = 0; i < 5; i++) {
             types[i] = ((MessageEntity) adapter.getItem(first + i)).getType();
         }
-        assertEquals("[0, 1, 1, 0, 1]", java.util.Arrays.toString(types));
+        assertEquals("[0, 1, 1, 0, 1]", Arrays.toString(types));
         assertEquals("2", ((MessageEntity) adapter.getItem(first + 2)).getMsg_id());
         String time = ((MessageEntity) adapter.getItem(first + 1)).getPush_time();
         assertEquals(time.substring(8, 10) + ":" + time.substring(10, 12),

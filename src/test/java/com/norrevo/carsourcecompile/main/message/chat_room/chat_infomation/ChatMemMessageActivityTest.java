@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupOptions;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
-import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.FriendsDetailActivity;
 import com.norrevo.carsourcecompile.main.message.Chats;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.model.FlashIntentUtils;
 import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.SelectGroupActivityTest;
 import com.norrevo.carsourcecompile.support.TestServer;
+import com.norrevo.library.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,8 +88,7 @@ public class ChatMemMessageActivityTest {
         grid.performItemClick(null, 4, 0);
         Intent remove = shadowOf(info).getNextStartedActivity();
         DeleteMemberActivity delete = Robolectric.buildActivity(DeleteMemberActivity.class, remove).setup().get();
-        android.widget.ListView list = ((com.norrevo.library.view.pullrefresh.PullToRefreshListView)
-                delete.findViewById(R.id.mem_list)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) delete.findViewById(R.id.mem_list)).getRefreshableView();
         assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 3));
         list.performItemClick(null, 2, 0);
         assertEquals("删除（1）", ((TextView) delete.getRightView()).getText().toString());

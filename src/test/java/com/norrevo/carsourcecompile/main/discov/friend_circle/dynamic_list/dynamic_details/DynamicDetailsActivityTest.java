@@ -1,6 +1,6 @@
 package com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.dynamic_details;
 
-import static com.norrevo.carsourcecompile.main.discov.friend_circle.Moments.text;
+import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
