@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
@@ -53,10 +54,15 @@ public final class CarDetails {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The popup shown last, or null. */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** Opens the title's "更多" menu and answers its item. */
     public static View menuItem(BaseActivity activity, int id) {
         activity.getRightView().performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        return popup().getContentView().findViewById(id);
     }
 
     /** The next screen the activity started, or null. */
@@ -66,13 +72,13 @@ public final class CarDetails {
 
     /** In the brand picker on screen: brand 5, series 501, model 50102 "朗行 2014款 1.4TSI 自动豪华型". */
     public static void pickModel() {
-        View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View root = popup().getContentView();
         clickChild(root.findViewById(R.id.expandable_elv), 2, 0);
         ((ListView) root.findViewById(R.id.ex_lv)).performItemClick(null, 0, 0);
         clickChild(root.findViewById(R.id.ex_third_elv), 1, 0);
     }
 
-    private static void clickChild(ExpandableListView list, int group, int child) {
+    public static void clickChild(ExpandableListView list, int group, int child) {
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
     }
 }

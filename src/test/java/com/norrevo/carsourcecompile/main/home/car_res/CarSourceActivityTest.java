@@ -1,5 +1,7 @@
 package com.norrevo.carsourcecompile.main.home.car_res;
 
+import static com.norrevo.carsourcecompile.support.CarDetails.clickChild;
+import static com.norrevo.carsourcecompile.support.CarDetails.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -132,11 +132,7 @@ public class CarSourceActivityTest {
 
     private static View pop() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void clickChild(ExpandableListView list, int group, int child) {
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        return popup().getContentView();
     }
 
     /** Waits for the personal list to reload after a pick and gives the parameters it was asked with. */
@@ -192,7 +188,7 @@ public class CarSourceActivityTest {
         View brand = pop();
         TextView visitedSeries = brand.findViewById(R.id.brand_count);
         assertTrue(TestServer.await(() -> visitedSeries.getText().toString().equals("访问过的品牌 (1)")));
-        clickChild((ExpandableListView) brand.findViewById(R.id.expandable_elv), 1, 0);
+        clickChild(brand.findViewById(R.id.expandable_elv), 1, 0);
         ((ListView) brand.findViewById(R.id.ex_lv)).performItemClick(null, 1, 1);
         params = reload(activity);
         assertEquals(Arrays.asList("1", "101"), Arrays.asList(params.get("brand_ids"), params.get("series_ids")));

@@ -9,15 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.main.home.peccancy_inquire.Illegal_query_Activity;
 import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_Show_acty;
 import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_acty;
+import com.norrevo.carsourcecompile.support.CarDetails;
 import com.norrevo.carsourcecompile.support.TestServer;
 
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /** F2: the home tab's web tools each load the page the server names. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +51,8 @@ public class WebToolsTest {
             Second_Car_Price_acty entry = Robolectric.buildActivity(Second_Car_Price_acty.class).setup().get();
             entry.findViewById(R.id.mChoose_car_model_fl).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Field field = Second_Car_Price_acty.class.getDeclaredField("mBrandPop");
-            field.setAccessible(true);
-            View pop = ((PopupWindow) field.get(entry)).getContentView();
-            ExpandableListView brands = pop.findViewById(R.id.expandable_elv);
-            brands.performItemClick(null, brands.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+            View pop = CarDetails.popup().getContentView();
+            CarDetails.clickChild(pop.findViewById(R.id.expandable_elv), 2, 0);
             ((ListView) pop.findViewById(R.id.ex_lv)).performItemClick(null, 0, 0);
             Intent price = shadowOf(entry).getNextStartedActivity();
             assertEquals(Second_Car_Price_Show_acty.class.getName(), price.getComponent().getClassName());

@@ -2,12 +2,10 @@ package com.norrevo.carsourcecompile.main.home.car_res.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norrevo.carsourcecompile.common.view.HolderAdapter;
 import com.example.zhihuangtongerqi.R;
 
 import java.util.List;
@@ -17,15 +15,12 @@ import java.util.List;
  * An entry's state is 0 normal, 1 the fixed "all" entry, 2 selected. In delete mode (flag true)
  * the normal entries show a delete mark.
  */
-public abstract class HotGridAdapter<T> extends BaseAdapter {
+public abstract class HotGridAdapter<T> extends HolderAdapter<T> {
 
-    private Context mContext;
-    private List<T> mList;
     private boolean mFlag;
 
     public HotGridAdapter(Context context, List<T> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     protected abstract String getName(T item);
@@ -42,30 +37,21 @@ public abstract class HotGridAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
+    public int buildLayoutView() {
+        return R.layout.hot_grid_item;
     }
 
     @Override
-    public T getItem(int position) {
-        return mList.get(position);
+    public Object buindViewHolder(View converView) {
+        return converView;
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.hot_grid_item, parent, false);
-        }
-        T item = mList.get(position);
-        TextView nameTex = (TextView) convertView.findViewById(R.id.hot_name_tv);
+    public void buildViewData(Context context, Object holderView, T item, int position) {
+        View row = (View) holderView;
+        TextView nameTex = (TextView) row.findViewById(R.id.hot_name_tv);
         nameTex.setText(getName(item));
         nameTex.setTextColor(getState(item) == 2 ? Color.parseColor("#1081e0") : Color.parseColor("#333333"));
-        convertView.findViewById(R.id.hot_delete_img).setVisibility(mFlag && getState(item) == 0 ? View.VISIBLE : View.GONE);
-        return convertView;
+        row.findViewById(R.id.hot_delete_img).setVisibility(mFlag && getState(item) == 0 ? View.VISIBLE : View.GONE);
     }
 }

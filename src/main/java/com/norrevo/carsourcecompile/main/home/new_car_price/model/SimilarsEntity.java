@@ -1,14 +1,16 @@
 package com.norrevo.carsourcecompile.main.home.new_car_price.model;
 
+import com.norrevo.carsourcecompile.main.home.friend_car_res.model.NewPriceModel;
+
 import java.util.List;
 
 /**
  * One model beside the car's own (/car_models/v1/diff, /car_models/v1/similar). is_current "1" is
  * the car's own model; producing_flag "0" is no longer made, and then has no new-car price;
  * diff_type "1" no main difference, "2" no settings known, else delta_diff lists the differences.
- * Prices are in 万, price_trend "-1" down, "0" unchanged or "1" up over a month.
+ * Its new-car price is given as a NewPriceModel's.
  */
-public class SimilarsEntity {
+public class SimilarsEntity extends NewPriceModel {
 
     private String model_id;
     private String model;
@@ -16,9 +18,6 @@ public class SimilarsEntity {
     private String producing_flag;
     private String diff_type;
     private List<String> delta_diff;
-    private String current_new_price;
-    private String price_trend;
-    private String price_spread;
 
     public String getModel_id() {
         return model_id;
@@ -42,17 +41,5 @@ public class SimilarsEntity {
 
     public List<String> getDelta_diff() {
         return delta_diff;
-    }
-
-    public String getCurrent_new_price() {
-        return current_new_price;
-    }
-
-    public String getPrice_trend() {
-        return price_trend;
-    }
-
-    public String getPrice_spread() {
-        return price_spread;
     }
 }

@@ -15,7 +15,7 @@ public class CheckWebViewActivity extends BaseActivity {
     @Override
     public void findView() {
         setTitleViewText(getIntent().getStringExtra("title"));
-        setContentView(R.layout.check_web_view_layout);
+        setContentView(R.layout.mywebview);
         mWebView = (WebView) findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Links open in this view, not in a browser.

@@ -3,6 +3,7 @@ package com.norrevo.carsourcecompile.main.home.friend_car_res.cardetail;
 import static com.norrevo.carsourcecompile.support.CarDetails.detail;
 import static com.norrevo.carsourcecompile.support.CarDetails.menuItem;
 import static com.norrevo.carsourcecompile.support.CarDetails.open;
+import static com.norrevo.carsourcecompile.support.CarDetails.popup;
 import static com.norrevo.carsourcecompile.support.CarDetails.started;
 import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,10 +80,6 @@ public class FriendCarDetailActivityTest {
     private static <T extends Activity> T follow(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.main.personal_center.my_integration.pay_integral;
 
+import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.support.TestServer;
@@ -47,22 +46,18 @@ public class PaySelectActivityTest {
         PaidBCPay.answerPaid(false);
     }
 
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private PayMainActivity checkout() {
-        assertTrue(TestServer.await(() -> text(select.getWindow().getDecorView(), R.id.jifen80).equals("80积分")));
+        assertTrue(TestServer.await(() -> text(select, R.id.jifen80).equals("80积分")));
         select.findViewById(R.id.goto_pay).performClick();
         assertEquals("请选择支付金额！", ShadowToast.getTextOfLatestToast());
         select.findViewById(R.id.line2).performClick();
-        assertEquals("已选金额：50元", text(select.getWindow().getDecorView(), R.id.pay_money));
+        assertEquals("已选金额：50元", text(select, R.id.pay_money));
         select.findViewById(R.id.goto_pay).performClick();
         assertTrue(TestServer.await(() -> shadowOf(select).peekNextStartedActivity() != null));
         assertEquals("2", server.last("/user/v1/pay").params.get("denomination_type"));
         Intent intent = shadowOf(select).getNextStartedActivity();
         PayMainActivity main = Robolectric.buildActivity(PayMainActivity.class, intent).setup().get();
-        assertEquals("金额：50元", text(main.getWindow().getDecorView(), R.id.pay_money));
+        assertEquals("金额：50元", text(main, R.id.pay_money));
         return main;
     }
 
