@@ -39,19 +39,15 @@ public class EMGroupManager {
         return group != null && group.isMember(client.getCurrentUser()) ? group : null;
     }
 
-    public synchronized List<EMGroup> getAllGroups() {
+    public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
+        String user = client.requireUser();
         List<EMGroup> list = new ArrayList<>();
         for (EMGroup group : groups.values()) {
-            if (group.isMember(client.getCurrentUser())) {
+            if (group.isMember(user)) {
                 list.add(group);
             }
         }
         return list;
-    }
-
-    public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
-        client.requireUser();
-        return getAllGroups();
     }
 
     public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {

@@ -1,9 +1,7 @@
 package com.norrevo.library.view.pullrefresh;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -16,23 +14,21 @@ import android.widget.TextView;
 import com.norrevo.library.view.R;
 
 /**
- * Header or footer of a PullToRefreshBase: an icon beside a label (and an optional last-updated
- * line). Its height grows with the pull; the content keeps a fixed height, and that height is the
- * distance past which a release starts a refresh.
+ * Header or footer of a PullToRefreshBase: an icon beside a label. Its height grows with the pull;
+ * the content keeps a fixed height, and that height is the distance past which a release starts a
+ * refresh.
  */
-class LoadingLayout extends FrameLayout implements ILoadingLayout {
+class LoadingLayout extends FrameLayout {
 
     static final int PULL = 0, RELEASE = 1, REFRESHING = 2;
 
     private final int mContentHeight;
     private final ImageView mImage;
     private final TextView mLabel;
-    private final TextView mSubLabel;
     private final Drawable mArrowDrawable;
-    private Drawable mLoadingDrawable;
-    private CharSequence mPullLabel;
-    private CharSequence mReleaseLabel;
-    private CharSequence mRefreshingLabel = "加载中...";
+    private final Drawable mLoadingDrawable;
+    private final CharSequence mPullLabel;
+    private final CharSequence mReleaseLabel;
     private int mState = -1;
 
     LoadingLayout(Context context, boolean header) {
@@ -49,16 +45,9 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
         mImage = new ImageView(context);
         int imageSize = (int) (20 * density);
         content.addView(mImage, new LinearLayout.LayoutParams(imageSize, imageSize));
-        LinearLayout texts = new LinearLayout(context);
-        texts.setOrientation(LinearLayout.VERTICAL);
-        texts.setGravity(Gravity.CENTER_HORIZONTAL);
-        texts.setPadding((int) (10 * density), 0, 0, 0);
         mLabel = new TextView(context);
-        mSubLabel = new TextView(context);
-        mSubLabel.setVisibility(GONE);
-        texts.addView(mLabel);
-        texts.addView(mSubLabel);
-        content.addView(texts);
+        mLabel.setPadding((int) (10 * density), 0, 0, 0);
+        content.addView(mLabel);
         // The header shows the bottom of its content first as it is pulled down; the footer the top.
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, mContentHeight,
                 header ? Gravity.BOTTOM : Gravity.TOP));
@@ -96,44 +85,6 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
     }
 
     private CharSequence label() {
-        return mState == PULL ? mPullLabel : mState == RELEASE ? mReleaseLabel : mRefreshingLabel;
-    }
-
-    @Override
-    public void setPullLabel(CharSequence pullLabel) {
-        mPullLabel = pullLabel;
-        mLabel.setText(label());
-    }
-
-    @Override
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        mRefreshingLabel = refreshingLabel;
-        mLabel.setText(label());
-    }
-
-    @Override
-    public void setReleaseLabel(CharSequence releaseLabel) {
-        mReleaseLabel = releaseLabel;
-        mLabel.setText(label());
-    }
-
-    @Override
-    public void setLastUpdatedLabel(CharSequence label) {
-        mSubLabel.setText(label);
-        mSubLabel.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
-    }
-
-    @Override
-    public void setLoadingDrawable(Drawable drawable) {
-        mLoadingDrawable = drawable;
-        if (mState == REFRESHING) {
-            mImage.setImageDrawable(drawable);
-        }
-    }
-
-    @Override
-    public void setTextTypeface(Typeface tf) {
-        mLabel.setTypeface(tf);
-        mSubLabel.setTypeface(tf);
+        return mState == PULL ? mPullLabel : mState == RELEASE ? mReleaseLabel : "加载中...";
     }
 }

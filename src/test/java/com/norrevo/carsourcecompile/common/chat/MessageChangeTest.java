@@ -12,25 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Unread counters: pushes arrive and are opened as PushReceiver reports them; a chat's unread go. */
+/** Unread counters: a chat's unread leave the overall count (pushes: PushReceiverTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageChangeTest {
 
     @Test
-    public void pushesAndChatsChangeTheUnreadCounts() {
+    public void chatUnreadLeaveTheOverallCountOnly() {
         Context context = CarSourceApplication.getApplication();
         SharedPreferences share = CarSourceApplication.getApplication().getShare();
         MessageChange change = MessageChange.getInstace();
 
-        // Two pushes arrive, one is opened.
-        change.addUnreadMessage(context, true);
-        change.addUnreadMessage(context, true);
-        change.removeUnreadMessage(context, true, 1);
-        assertEquals(1, ShareCache.getPushUnRead());
-        assertEquals(1, ShareCache.getUnread());
-        assertEquals(1, share.getInt("badge_count", -1));
-
         // Leaving a chat takes its unread from the overall count only, never below zero.
+        ShareCache.savePushUnRead(1);
         ShareCache.saveUnReadCount(4);
         change.removeUnreadMessage(context, false, 3);
         assertEquals(1, ShareCache.getUnread());

@@ -17,8 +17,4 @@ public final class Logger {
     public static void d(String message, Object... args) {
         printer.d(message, args);
     }
-
-    public static void json(String json) {
-        printer.json(json);
-    }
 }

@@ -74,6 +74,9 @@ public class NewContactFragmentTest {
         assertEquals("0", server.last("/friend/v1/list").params.get("peers"));
         home.findViewById(R.id.friend_peer).performClick();
         assertTrue(TestServer.await(() -> "1".equals(server.last("/friend/v1/list").params.get("peers"))));
+        // each list has its answer (a list still loading starts no second load)
+        assertTrue(SelectGroupActivityTest.listed(((ContactFragment) home.getSupportFragmentManager().findFragmentByTag("allfragment")).mContact_elv));
+        assertTrue(SelectGroupActivityTest.listed(((ContactFragment) home.getSupportFragmentManager().findFragmentByTag("peerfragment")).mContact_elv));
 
         // a friend was added elsewhere: coming back reloads the lists
         long before = listRequests();
