@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TabHost;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
@@ -84,7 +84,7 @@ public class PushReceiverTest {
     public void pointsPushOpensThePersonTabThenPointsAndOpenAppIgnoresTabPushes() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"push_type\":19,\"msg_id\":\"8\",\"data\":{}}");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started()).setup().get();
-        assertEquals(3, ((TabHost) home.findViewById(R.id.home_tab_host)).getCurrentTab());
+        assertTrue(((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(3).isSelected());
         assertEquals(New_My_Integration.class.getName(), started().getComponent().getClassName());
 
         // With the app open, a moments push opens nothing.

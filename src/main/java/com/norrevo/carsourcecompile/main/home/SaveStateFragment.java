@@ -8,33 +8,39 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TabHost;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A tab host whose tabs are fragments shown in a container. Switching tabs hides the old fragment
- * and shows the new one, so each keeps its state (and gets onHiddenChanged).
+ * A bar of tab indicators whose tabs are fragments shown in a container. Tapping an indicator
+ * hides the old fragment and shows the new one, so each keeps its state (and gets
+ * onHiddenChanged). The first tab added is shown.
  */
-public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeListener {
+public class SaveStateFragment extends LinearLayout {
 
-    private final List<TabInfo> mTabs = new ArrayList<TabInfo>();
+    private final List<TabSpec> mTabs = new ArrayList<TabSpec>();
     private Context mContext;
     private FragmentManager mFragmentManager;
     private int mContainerId;
-    private TabInfo mLastTab;
+    private TabSpec mLastTab;
 
-    private static final class TabInfo {
-        final String tag;
-        final Class<?> clss;
-        final Bundle args;
-        Fragment fragment;
+    /** A tab: its tag, the view in the bar, and the fragment it shows. */
+    public class TabSpec {
+        private final String tag;
+        private View indicator;
+        private Class<?> clss;
+        private Bundle args;
+        private Fragment fragment;
 
-        TabInfo(String tag, Class<?> clss, Bundle args) {
+        TabSpec(String tag) {
             this.tag = tag;
-            this.clss = clss;
-            this.args = args;
+        }
+
+        public TabSpec setIndicator(View view) {
+            indicator = view;
+            return this;
         }
     }
 
@@ -47,53 +53,63 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
     }
 
     public void setup(FragmentActivity activity, FragmentManager manager, int containerId) {
-        super.setup();
         mContext = activity;
         mFragmentManager = manager;
         mContainerId = containerId;
-        setOnTabChangedListener(this);
     }
 
-    public void addTab(TabSpec tabSpec, Class<?> clss, Bundle args) {
-        tabSpec.setContent(new TabContentFactory() {
+    public TabSpec newTabSpec(String tag) {
+        return new TabSpec(tag);
+    }
+
+    public void addTab(final TabSpec tabSpec, Class<?> clss, Bundle args) {
+        tabSpec.clss = clss;
+        tabSpec.args = args;
+        mTabs.add(tabSpec);
+        addView(tabSpec.indicator, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        tabSpec.indicator.setOnClickListener(new OnClickListener() {
             @Override
-            public View createTabContent(String tag) {
-                View v = new View(mContext);
-                v.setMinimumWidth(0);
-                v.setMinimumHeight(0);
-                return v;
+            public void onClick(View v) {
+                show(tabSpec);
             }
         });
-        TabInfo info = new TabInfo(tabSpec.getTag(), clss, args);
-        mTabs.add(info);
-        addTab(tabSpec);
         if (mTabs.size() == 1) {
-            onTabChanged(info.tag);
+            show(tabSpec);
         }
     }
 
-    @Override
-    public void onTabChanged(String tabId) {
-        TabInfo newTab = null;
-        for (TabInfo info : mTabs) {
-            if (info.tag.equals(tabId)) {
-                newTab = info;
+    public void setCurrentTab(int index) {
+        show(mTabs.get(index));
+    }
+
+    public void setCurrentTabByTag(String tag) {
+        for (TabSpec tab : mTabs) {
+            if (tab.tag.equals(tag)) {
+                show(tab);
             }
         }
-        if (newTab != null && newTab != mLastTab) {
-            FragmentTransaction ft = mFragmentManager.beginTransaction();
-            if (mLastTab != null && mLastTab.fragment != null) {
+    }
+
+    private void show(TabSpec newTab) {
+        if (newTab == mLastTab) {
+            return;
+        }
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
+        if (mLastTab != null) {
+            mLastTab.indicator.setSelected(false);
+            if (mLastTab.fragment != null) {
                 ft.hide(mLastTab.fragment);
             }
-            if (newTab.fragment == null) {
-                newTab.fragment = Fragment.instantiate(mContext, newTab.clss.getName(), newTab.args);
-                ft.add(mContainerId, newTab.fragment, newTab.tag);
-            } else {
-                ft.show(newTab.fragment);
-            }
-            mLastTab = newTab;
-            ft.commitAllowingStateLoss();
-            mFragmentManager.executePendingTransactions();
         }
+        if (newTab.fragment == null) {
+            newTab.fragment = Fragment.instantiate(mContext, newTab.clss.getName(), newTab.args);
+            ft.add(mContainerId, newTab.fragment, newTab.tag);
+        } else {
+            ft.show(newTab.fragment);
+        }
+        newTab.indicator.setSelected(true);
+        mLastTab = newTab;
+        ft.commitAllowingStateLoss();
+        mFragmentManager.executePendingTransactions();
     }
 }

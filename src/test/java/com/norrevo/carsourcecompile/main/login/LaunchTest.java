@@ -82,9 +82,10 @@ public class LaunchTest {
             FragmentManager fragments = activity.getSupportFragmentManager();
             assertTrue(fragments.findFragmentByTag("home").isVisible());
             Class<?>[] screens = {NewMessageFragment.class, NewContactFragment.class, FriendCircleFragment.class, PersonCenterFragment.class};
+            String[] tags = {"message", "contacts", "circle", "person"};
             for (int i = 0; i < screens.length; i++) {
-                tabs.setCurrentTab(i);
-                Fragment shown = fragments.findFragmentByTag(tabs.getCurrentTabTag());
+                tabs.getChildAt(i).performClick();
+                Fragment shown = fragments.findFragmentByTag(tags[i]);
                 assertTrue(screens[i].isInstance(shown));
                 assertTrue(shown.isVisible());
             }

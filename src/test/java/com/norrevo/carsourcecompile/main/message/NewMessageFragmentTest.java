@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
@@ -60,7 +60,7 @@ public class NewMessageFragmentTest {
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        ((TabHost) home.findViewById(R.id.home_tab_host)).setCurrentTab(0);
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
         ListView list = home.findViewById(R.id.conversation_list);
         assertTrue(TestServer.await(() -> list.getChildCount() == 2 && text(list.getChildAt(1), R.id.chat_name).equals("老周")
                 && text(list.getChildAt(0), R.id.chat_name).equals("车友群")));

@@ -4,9 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
@@ -41,7 +41,7 @@ public class PersonCenterFragmentTest {
                 .putString("auth_code", "abc").putInt("isGuide", 1).commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The "person" tab, as a tap on its indicator selects it.
-        ((TabHost) home.findViewById(R.id.home_tab_host)).setCurrentTab(3);
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(3).performClick();
         assertTrue(TestServer.await(() -> text(R.id.jifen).equals("积分：120") && text(R.id.personName).equals("老王")));
     }
 

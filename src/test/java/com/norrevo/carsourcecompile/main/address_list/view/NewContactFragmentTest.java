@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TabHost;
+import android.view.ViewGroup;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
@@ -50,7 +50,7 @@ public class NewContactFragmentTest {
     public void contactsTab() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        ((TabHost) home.findViewById(R.id.home_tab_host)).setCurrentTab(1);
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(1).performClick();
         MyContactFragment mine = (MyContactFragment) home.getSupportFragmentManager().findFragmentByTag("my");
         assertTrue(SelectGroupActivityTest.listed(mine.mContact_elv));
         assertEquals("1", server.last("/friend/v1/list").params.get("relation_type"));

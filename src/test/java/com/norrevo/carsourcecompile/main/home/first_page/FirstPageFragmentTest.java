@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.net.Urls;
@@ -70,10 +70,10 @@ public class FirstPageFragmentTest {
 
         // Another tab hides the tiles; the home tab (the last) shows them again and reloads the badge.
         server.answer("/requirement/v1/new_matches_count", TestServer.ok("{\"new_cars_matches\":0,\"new_reqs_matches\":0}"));
-        TabHost tabs = home.findViewById(R.id.home_tab_host);
-        tabs.setCurrentTab(1);
+        ViewGroup tabs = home.findViewById(R.id.home_tab_host);
+        tabs.getChildAt(1).performClick();
         assertFalse(ads.isShown());
-        tabs.setCurrentTab(4);
+        tabs.getChildAt(4).performClick();
         assertTrue(ads.isShown());
         assertTrue(TestServer.await(() -> badge.getVisibility() == View.GONE));
 

@@ -13,7 +13,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
@@ -61,7 +60,7 @@ public class FriendCircleFragmentTest {
         server = new TestServer().answer("/moments/v1/list", TestServer.ok(MOMENTS));
         CarSourceApplication.getApplication().getShare().edit().putString("user_id", "42").putString("user_name", "李").commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabHost) home.findViewById(R.id.home_tab_host)).setCurrentTab(2);
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(2).performClick();
         list = ((PullToRefreshListView) home.findViewById(R.id.mFriend_circle_plv)).getRefreshableView();
         assertTrue(TestServer.await(() -> list.getChildCount() == 3));
     }
