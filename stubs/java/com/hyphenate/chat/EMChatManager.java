@@ -1,5 +1,6 @@
-// Stand-in for the IM SDK, which can't be had here: keeps the signed-in user's conversations
-// in memory and "sends" by storing the message as delivered.
+// Stand-in for the IM SDK, which can't be had here: keeps each user's conversations in memory for
+// the life of the process and delivers a sent message to its recipient, or to each member of a
+// group, as an unread received message.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -8,6 +9,7 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +17,7 @@ import java.util.Map;
 public class EMChatManager {
 
     private final EMClient client;
-    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+    private final Map<String, Map<String, EMConversation>> userConversations = new HashMap<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
@@ -27,6 +29,11 @@ public class EMChatManager {
 
     /** The conversation with a user or group, created empty when there is none yet. */
     public synchronized EMConversation getConversation(String id) {
+        return getConversation(client.getCurrentUser(), id);
+    }
+
+    private EMConversation getConversation(String user, String id) {
+        Map<String, EMConversation> conversations = conversations(user);
         EMConversation conversation = conversations.get(id);
         if (conversation == null) {
             boolean group = client.groupManager().exists(id);
@@ -40,7 +47,7 @@ public class EMChatManager {
     /** The conversations that hold messages, the latest first. */
     public synchronized List<EMConversation> getAllConversations() {
         List<EMConversation> list = new ArrayList<>();
-        for (EMConversation conversation : conversations.values()) {
+        for (EMConversation conversation : conversations(client.getCurrentUser()).values()) {
             if (conversation.getLastMessage() != null) {
                 list.add(conversation);
             }
@@ -54,7 +61,10 @@ public class EMChatManager {
         return list;
     }
 
-    /** Sends as the signed-in user: the message is stored with status SUCCESS, or FAIL when nobody is signed in. */
+    /**
+     * Sends as the signed-in user: the message is stored with status SUCCESS and delivered, or
+     * FAIL when nobody is signed in.
+     */
     public void sendMessage(EMMessage message) {
         EMCallBack callback = message.getMessageStatusCallback();
         String user = client.getCurrentUser();
@@ -69,8 +79,22 @@ public class EMChatManager {
         message.setStatus(EMMessage.Status.INPROGRESS);
         saveMessage(message);
         message.setStatus(EMMessage.Status.SUCCESS);
+        deliver(message);
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    /** Files a copy, unread, with each recipient other than the sender. */
+    private synchronized void deliver(EMMessage sent) {
+        List<String> recipients = sent.getChatType() == EMMessage.ChatType.GroupChat
+                ? client.groupManager().members(sent.conversationId())
+                : Collections.singletonList(sent.conversationId());
+        for (String user : recipients) {
+            if (!user.equals(sent.getFrom())) {
+                EMMessage received = sent.received();
+                getConversation(user, received.conversationId()).add(received);
+            }
         }
     }
 
@@ -82,7 +106,7 @@ public class EMChatManager {
     /** Marks a received message as read-acknowledged. */
     public synchronized void ackMessageRead(String to, String msgId) throws HyphenateException {
         client.requireUser();
-        for (EMConversation conversation : conversations.values()) {
+        for (EMConversation conversation : conversations(client.getCurrentUser()).values()) {
             EMMessage message = conversation.find(msgId);
             if (message != null) {
                 message.setAcked();
@@ -94,10 +118,16 @@ public class EMChatManager {
 
     /** Drops the conversation with a user or group, messages included. */
     public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
-        return conversations.remove(id) != null;
+        return conversations(client.getCurrentUser()).remove(id) != null;
     }
 
-    synchronized void clear() {
-        conversations.clear();
+    /** A user's conversations; those of nobody signed in are kept under null. */
+    private Map<String, EMConversation> conversations(String user) {
+        Map<String, EMConversation> conversations = userConversations.get(user);
+        if (conversations == null) {
+            conversations = new LinkedHashMap<>();
+            userConversations.put(user, conversations);
+        }
+        return conversations;
     }
 }

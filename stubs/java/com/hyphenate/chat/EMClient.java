@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK, which can't be had here: an in-process IM client holding the
-// signed-in user, the local conversations and the groups.
+// signed-in user, each user's conversations and the groups.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -32,10 +32,9 @@ public class EMClient {
         callback.onSuccess();
     }
 
-    /** Signs out and drops the local conversations; groups stay, as on a server. */
+    /** Signs out; conversations and groups stay, as on a server. */
     public void logout(boolean unbindToken) {
         currentUser = null;
-        chatManager.clear();
     }
 
     public String getCurrentUser() {

@@ -86,6 +86,12 @@ public class EMGroupManager {
         groups.remove(ownedGroup(groupId).getGroupId());
     }
 
+    /** The members of a group, or none when there is no such group. */
+    synchronized List<String> members(String groupId) {
+        EMGroup group = groups.get(groupId);
+        return group != null ? group.getMembers() : new ArrayList<String>();
+    }
+
     synchronized boolean exists(String groupId) {
         return groups.containsKey(groupId);
     }

@@ -23,8 +23,8 @@ public class EMMessage {
 
     private static final AtomicLong NEXT_ID = new AtomicLong(System.currentTimeMillis());
 
-    private final String msgId = String.valueOf(NEXT_ID.incrementAndGet());
-    private final long msgTime = System.currentTimeMillis();
+    private final String msgId;
+    private final long msgTime;
     private final Type type;
     private final Direct direct;
     private final Map<String, Object> attributes = Collections.synchronizedMap(new HashMap<String, Object>());
@@ -38,6 +38,12 @@ public class EMMessage {
     private volatile EMCallBack callback;
 
     private EMMessage(Type type, Direct direct) {
+        this(String.valueOf(NEXT_ID.incrementAndGet()), System.currentTimeMillis(), type, direct);
+    }
+
+    private EMMessage(String msgId, long msgTime, Type type, Direct direct) {
+        this.msgId = msgId;
+        this.msgTime = msgTime;
         this.type = type;
         this.direct = direct;
         unread = direct == Direct.RECEIVE;
@@ -171,6 +177,18 @@ public class EMMessage {
 
     void setAcked() {
         acked = true;
+    }
+
+    /** What a recipient gets of a sent message: the same id, time, body and attributes, unread. */
+    EMMessage received() {
+        EMMessage message = new EMMessage(msgId, msgTime, type, Direct.RECEIVE);
+        message.body = body;
+        message.attributes.putAll(attributes);
+        message.from = from;
+        message.to = to;
+        message.chatType = chatType;
+        message.status = Status.SUCCESS;
+        return message;
     }
 
     /** A group message and a sent message belong to the recipient's conversation. */

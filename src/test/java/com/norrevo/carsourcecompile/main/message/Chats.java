@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
@@ -29,6 +30,9 @@ public class Chats {
             public void onProgress(int progress, String status) {
             }
         });
+        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations()) {
+            EMClient.getInstance().chatManager().deleteConversation(conversation.conversationId(), true);
+        }
     }
 
     /** A text from another user arrives, to the signed-in user or into a group. */

@@ -62,6 +62,7 @@ public class PersonCenterFragmentTest {
     @Test
     public void tabShowsProfileReloadsOnChangeAndOpensEachRow() {
         assertEquals("42", server.last("/user/v1/detail").params.get("user_id"));
+        assertEquals("V_1.0二手车圈子", text(R.id.vison));
         server.answer("/user/v1/detail", TestServer.ok("{\"user_name\":\"小王\",\"integral\":\"130\",\"head_image\":\"\"}"));
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent(PersonCenterFragment.USRE_INFO_CHANGE));
         assertTrue(TestServer.await(() -> text(R.id.personName).equals("小王")));

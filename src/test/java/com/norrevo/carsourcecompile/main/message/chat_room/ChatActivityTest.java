@@ -1,12 +1,15 @@
 package com.norrevo.carsourcecompile.main.message.chat_room;
 
+import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.common.view.photos.camera.CustomCameraActivity;
 import com.norrevo.carsourcecompile.main.address_list.model.ContactEntity;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.FriendsDetailActivity;
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.home.myshop.MyShopActivity;
 import com.norrevo.carsourcecompile.main.message.Chats;
@@ -42,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** H3: a one-to-one chat; H4: sharing cars, shops and a photo into a group chat. */
+/** H3: a one-to-one chat, delivered to the other user; H4: sharing cars, shops and a photo into a group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -52,7 +56,7 @@ public class ChatActivityTest {
     public void setUp() throws Exception {
         server = new TestServer();
         server.answer("/user/v1/user_info", TestServer.ok("{\"user_map\":[{\"user_id\":\"37\",\"remark\":\"王老板二手车行北京朝阳店\",\"head_img\":\"\"},"
-                + "{\"user_id\":\"31\",\"remark\":\"我\",\"head_img\":\"\"}]}"));
+                + "{\"user_id\":\"31\",\"remark\":\"小刘\",\"head_img\":\"\"}]}"));
         Chats.signIn("31");
     }
 
@@ -99,6 +103,21 @@ public class ChatActivityTest {
         Intent info = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatMemMessageActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("37", info.getStringExtra("chatId"));
+
+        // delivered: signed in as 37, the message tab lists 31 with the text unread; the chat shows it received
+        EMClient.getInstance().logout(true);
+        CarSourceApplication.getApplication().getShare().edit().putString("user_id", "37").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
+        ListView chats = home.findViewById(R.id.conversation_list);
+        assertTrue(TestServer.await(() -> chats.getChildCount() == 1 && text(chats.getChildAt(0), R.id.chat_name).equals("小刘")));
+        assertEquals("1", text(chats.getChildAt(0), R.id.unread_message));
+        assertEquals("你好[微笑]", text(chats.getChildAt(0), R.id.chat_content));
+        chats.performItemClick(chats.getChildAt(0), 0, 0);
+        ChatActivity received = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View row = list(received).getAdapter().getView(0, null, list(received));
+        assertNull(row.findViewById(R.id.msg_status));
+        assertEquals("你好[微笑]", text(row, R.id.tv_chatcontent));
     }
 
     @Test

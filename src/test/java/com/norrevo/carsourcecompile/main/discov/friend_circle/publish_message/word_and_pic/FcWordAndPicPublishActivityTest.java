@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -23,6 +24,7 @@ import java.util.List;
 
 /** G11: publishing text and a picture: nothing to send is refused, the upload is awaited, the feed reloads. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FcWordAndPicPublishActivityTest {
 
     @Test

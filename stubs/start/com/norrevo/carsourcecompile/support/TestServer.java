@@ -1,3 +1,5 @@
+// Stand-in for the app's backend at Urls.BASE_URL, which can't be had here; the start and the
+// tests run against it.
 package com.norrevo.carsourcecompile.support;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The backend for tests: a local HTTP server on 127.0.0.1 that answers each path with the body set
+ * The backend: a local HTTP server on 127.0.0.1 that answers each path with the body set
  * for it and records what was asked. Urls.BASE_URL points at it while it runs.
  */
 public class TestServer implements AutoCloseable {
