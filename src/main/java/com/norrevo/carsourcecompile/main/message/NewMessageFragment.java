@@ -22,6 +22,7 @@ import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.model
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.model.UserInfoNetModel;
 import com.norrevo.carsourcecompile.main.message.chat_room.modle.ChatUserInfoEntity;
 import com.norrevo.carsourcecompile.main.message.chat_room.modle.ChatUserInfoEntityList;
+import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.SelectGroupActivity;
 import com.norrevo.carsourcecompile.main.message.model.NewLocalMessageEntity;
 import com.norrevo.carsourcecompile.main.message.service.ServiceActivity;
 import com.norrevo.carsourcecompile.main.message.util.TransformEntityUtil;
@@ -32,10 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 消息: the message tab. The system notices' row opens the notices; below it the chats, newest
- * first, each with name, avatar, last message, time and unread count; a chat's row opens it. The
- * tab's badge shows while notices or chat messages are unread. Names and avatars not known yet are
- * asked from the server.
+ * 消息: the message tab. 发起群聊 in the title starts a chat with picked contacts. The system
+ * notices' row opens the notices; below it the chats, newest first, each with name, avatar, last
+ * message, time and unread count; a chat's row opens it. The tab's badge shows while notices or
+ * chat messages are unread. Names and avatars not known yet are asked from the server.
  */
 public class NewMessageFragment extends BaseFragment implements AdapterView.OnItemClickListener,
         NewMessageRefreshContro.RefreshListener {
@@ -64,6 +65,12 @@ public class NewMessageFragment extends BaseFragment implements AdapterView.OnIt
                 // the notices screen marks them all read
                 MessageChange.getInstace().removeUnreadMessage(getActivity(), true, ShareCache.getPushUnRead());
                 startActivity(new Intent(getActivity(), ServiceActivity.class));
+            }
+        });
+        findView(R.id.launch_group_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), SelectGroupActivity.class));
             }
         });
     }

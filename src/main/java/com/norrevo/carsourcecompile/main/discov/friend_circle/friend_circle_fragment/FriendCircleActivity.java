@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -51,43 +52,44 @@ public class FriendCircleActivity extends BaseActivity implements TitleView.OnCl
 		
 		
 	}
-	private PopupWindow createSendFriendCirclePop(){
-		View view = LayoutInflater.from(this).inflate(R.layout.pop_send_friend_circle_layout, null, true);
+	/** The four publishing choices; Home's circle tab shows them too. */
+	static PopupWindow createSendFriendCirclePop(final Activity activity){
+		View view = LayoutInflater.from(activity).inflate(R.layout.pop_send_friend_circle_layout, null, true);
 		FrameLayout send_word_pic_fl = (FrameLayout) view.findViewById(R.id.send_word_pic_fl);
 		FrameLayout send_car_templet_fl = (FrameLayout) view.findViewById(R.id.send_car_templet_fl);
 		FrameLayout send_my_car_fl = (FrameLayout) view.findViewById(R.id.send_my_car_fl);
 		FrameLayout send_collect_car_fl = (FrameLayout) view.findViewById(R.id.send_collect_car_fl);
+		// The last argument makes the popup focusable. Together with the background set below,
+		// this lets touches outside it dismiss it.
+		final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT ,ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		send_word_pic_fl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mSfcPop.dismiss();
-				startActivity(new Intent(FriendCircleActivity.this,FcWordAndPicPublishActivity.class));
+				pop.dismiss();
+				activity.startActivity(new Intent(activity,FcWordAndPicPublishActivity.class));
 			}
 		});
 		send_car_templet_fl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mSfcPop.dismiss();
-				startActivity(new Intent(FriendCircleActivity.this,FcTempletPublishActivity.class));
+				pop.dismiss();
+				activity.startActivity(new Intent(activity,FcTempletPublishActivity.class));
 			}
 		});
 		send_my_car_fl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mSfcPop.dismiss();
-				startActivity(new Intent(FriendCircleActivity.this,FcMyCarActivity.class));
+				pop.dismiss();
+				activity.startActivity(new Intent(activity,FcMyCarActivity.class));
 			}
 		});
 		send_collect_car_fl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(FriendCircleActivity.this,FcMyCollectCarActivity.class));
-				mSfcPop.dismiss();
+				activity.startActivity(new Intent(activity,FcMyCollectCarActivity.class));
+				pop.dismiss();
 			}
 		});
-		// The last argument makes the popup focusable. Together with the background set below,
-		// this lets touches outside it dismiss it.
-		PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT ,ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		pop.setBackgroundDrawable(new ColorDrawable(0x0000));
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(true);
@@ -97,7 +99,7 @@ public class FriendCircleActivity extends BaseActivity implements TitleView.OnCl
 	public void onClickRight() {
 		// The popup is built once on the first click and reused on later clicks.
 		if(mSfcPop == null){
-			mSfcPop = createSendFriendCirclePop();
+			mSfcPop = createSendFriendCirclePop(this);
 		}
 		mSfcPop.showAsDropDown(mTitleView, mTitleView.getWidth() - mSfcPop.getWidth(), 0);
 		

@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.BaseFragment;
@@ -40,9 +41,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 朋友圈: the moments of the user and the friends, paged by trhd/ex_ids. Rows answer likes,
- * comments, deletes and forwards here; a REFRESH_FRIEND_CIRCLE_LIST broadcast reloads the list
- * and, when it says share_to "1", offers the share of what was just published.
+ * 朋友圈: the moments of the user and the friends, paged by trhd/ex_ids, under a title whose
+ * 发朋友圈 offers the publishing choices. Rows answer likes, comments, deletes and forwards here; a
+ * REFRESH_FRIEND_CIRCLE_LIST broadcast reloads the list and, when it says share_to "1", offers the
+ * share of what was just published.
  */
 public class FriendCircleFragment extends BaseFragment implements FriendCircleClickListener, PullToRefreshBase.OnRefreshListener2 {
 
@@ -57,6 +59,7 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
     private String mMomentId;
     private int mPosition;
     private ReplyModel mReplyModel;
+    private PopupWindow mSendPop;
 
     public static FriendCircleFragment newInstance(Bundle bundle) {
         FriendCircleFragment fragment = new FriendCircleFragment();
@@ -75,11 +78,23 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
         mComment_fl = (FrameLayout) findView(R.id.mComment_fl);
         mComment_et = (EditText) findView(R.id.mComment_et);
         mFriend_circle_plv.setMode(PullToRefreshBase.Mode.BOTH);
+        // FriendCircleActivity has this title, with the same button, in its own title bar
+        findView(R.id.mFc_title_fl).setVisibility(getActivity() instanceof FriendCircleActivity ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void setEvent() {
         mFriend_circle_plv.setOnRefreshListener(this);
+        findView(R.id.mSend_fc_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mSendPop == null) {
+                    mSendPop = FriendCircleActivity.createSendFriendCirclePop(getActivity());
+                }
+                View title = findView(R.id.mFc_title_fl);
+                mSendPop.showAsDropDown(title, title.getWidth() - mSendPop.getWidth(), 0);
+            }
+        });
         findView(R.id.mSubmit_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,10 +2,12 @@ package com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fra
 
 import static com.norrevo.carsourcecompile.support.CarDetails.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -13,12 +15,17 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.Moments;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.my_car.FcMyCarActivity;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.my_collect_car.FcMyCollectCarActivity;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.templet_publish.FcTempletPublishActivity;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.word_and_pic.DisCoverFcAndPicPublishActivity;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.word_and_pic.FcWordAndPicPublishActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.home.car_res.model.ShareContentEntity;
 import com.norrevo.carsourcecompile.main.personal_center.my_apply.check_report.activity.BrowsePicNoDeleteActivity;
@@ -38,7 +45,7 @@ import java.util.Arrays;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** G1-G6: the feed in Home's circle tab; likes, comments, delete, forward and the photo viewer. */
+/** G1-G6: the feed in Home's circle tab; likes, comments, delete, forward and the photo viewer. G11: 发朋友圈 from the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleFragmentTest {
 
@@ -70,8 +77,12 @@ public class FriendCircleFragmentTest {
         server.close();
     }
 
-    /** The shown row of the moment at index (the list has one header row). */
+    /** The shown row of the moment at index (the list has one header row), scrolled to as a user does. */
     private View row(int index) {
+        if (index + 1 > list.getLastVisiblePosition()) {
+            list.setSelection(index + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return list.getChildAt(index + 1 - list.getFirstVisiblePosition());
     }
 
@@ -156,5 +167,29 @@ public class FriendCircleFragmentTest {
         Intent forward = shadowOf(home).getNextStartedActivity();
         assertEquals(DisCoverFcAndPicPublishActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals("m1", forward.getStringExtra("moment_id"));
+    }
+
+    @Test
+    public void sendOffersFourChoicesAndAPublishedMomentShowsInTheFeed() {
+        int[] choices = {R.id.send_word_pic_fl, R.id.send_car_templet_fl, R.id.send_my_car_fl, R.id.send_collect_car_fl};
+        Class<?>[] screens = {FcWordAndPicPublishActivity.class, FcTempletPublishActivity.class, FcMyCarActivity.class, FcMyCollectCarActivity.class};
+        Intent wordAndPic = null;
+        for (int i = 0; i < choices.length; i++) {
+            home.findViewById(R.id.mSend_fc_tv).performClick();
+            PopupWindow pop = shadowOf(home.getApplication()).getLatestPopupWindow();
+            pop.getContentView().findViewById(choices[i]).performClick();
+            assertFalse(pop.isShowing());
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            wordAndPic = i == 0 ? started : wordAndPic;
+        }
+        FcWordAndPicPublishActivity publish = Robolectric.buildActivity(FcWordAndPicPublishActivity.class, wordAndPic).setup().get();
+        ((TextView) publish.findViewById(R.id.mWord_content_et)).setText("收车");
+        server.answer("/moments/v1/list", TestServer.ok("{\"moments\":[{\"moment_id\":\"m3\",\"trhd\":\"t\",\"ex_id\":\"3\",\"t1\":\"20150102030405\","
+                + "\"content\":\"收车\",\"user_info\":{\"user_id\":\"42\",\"remark\":\"李\"},"
+                + "\"likes_info\":{\"like_flag\":\"0\",\"total_likes\":\"0\"},\"comments_info\":{\"comments_count\":\"0\"}}]}"));
+        publish.findViewById(R.id.right).performClick();
+        assertTrue(TestServer.await(() -> publish.isFinishing() && list.getChildCount() == 2
+                && text(row(0), R.id.mDynamic_content_tv).equals("收车")));
     }
 }

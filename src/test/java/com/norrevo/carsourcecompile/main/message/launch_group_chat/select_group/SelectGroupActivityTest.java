@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupOptions;
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.message.Chats;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
 import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.model.GroupEntity;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** H6: starting a chat: one friend, several friends (a new group), or a joined group. */
+/** H6: starting a chat from the message tab's 发起群聊: one friend, several friends (a new group), or a joined group. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGroupActivityTest {
 
@@ -61,7 +63,10 @@ public class SelectGroupActivityTest {
 
     @Test
     public void oneFriendOpensAChatSeveralMakeAGroup() {
-        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_tab_host)).getChildAt(0).performClick();
+        home.findViewById(R.id.launch_group_chat).performClick();
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ExpandableListView list = select.groupContactFragment.getContactElv();
         assertTrue(listed(list));
         assertEquals("1", server.last("/friend/v1/list").params.get("relation_type"));
