@@ -53,7 +53,8 @@ public class MyShopActivityTest {
         server.answer("/shop/v1/share", TestServer.ok("{\"url\":\"http://share.example/shop\"}"));
         controller = Robolectric.buildActivity(MyShopActivity.class).setup();
         shop = controller.get();
-        assertTrue(TestServer.await(() -> list(shop, R.id.myshopList1).getAdapter().getCount() == 3));
+        assertTrue(TestServer.await(() -> list(shop, R.id.myshopList1).getAdapter().getCount() == 3
+                && "老王车行".equals(text(shop.getWindow().getDecorView(), R.id.personName))));
     }
 
     @After
