@@ -46,7 +46,9 @@ public class BugCollect {
 
         // Content from every call builds up here and is cleared only after a send attempt, so
         // calls made within the delay go out as one mail.
-        mContentAppend.append(content + "\n");
+        synchronized (mContentAppend) {
+            mContentAppend.append(content + "\n");
+        }
 
         // Cancelling the old timer drops its pending send. Only the last call's task runs, using
         // that call's address and title. Example: mTimeNum 3000 and three calls one second apart
@@ -58,6 +60,10 @@ public class BugCollect {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
+                final String body;
+                synchronized (mContentAppend) {
+                    body = mContentAppend.toString();
+                }
                 LogMail sender = new LogMail();
                 sender.setUser("crash-reports@mail.example")
                         .setPass("YOUR_SMTP_PASSWORD")
@@ -66,16 +72,18 @@ public class BugCollect {
                         .setHost("smtp.exmail.qq.com")
                         .setPort("465")
                         .setSubject(title)
-                        .setBody(mContentAppend.toString());
+                        .setBody(body);
                 sender.init();
                 try {
                     sender.send();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e("bugCollect", "mContentAppend =   " + mContentAppend);
+                Log.e("bugCollect", "mContentAppend =   " + body);
                 // Cleared even when send threw, so content from a failed send is not retried.
-                mContentAppend.delete(0, mContentAppend.length());
+                synchronized (mContentAppend) {
+                    mContentAppend.delete(0, Math.min(body.length(), mContentAppend.length()));
+                }
 
 
             }
