@@ -80,8 +80,11 @@ public class CrashEmailReport implements Thread.UncaughtExceptionHandler, CrashL
         File file = new File(mContext.getFilesDir(), "crash-" + System.currentTimeMillis() + ".txt");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(crash.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(crash.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             afterSaveCrash(file);
         } catch (IOException e) {
             afterSaveCrash(crash);
