@@ -41,6 +41,7 @@ public class CCA_SystemCamera extends CCA_BaseActivity {
 		if (savedInstanceState != null
 				&& savedInstanceState.getString(getLocalClassName()).equals("1")) {
 			finish();
+			return;
 		}
 		Log.e("onCreate", "onCreate:bundle2:" + savedInstanceState);
 
