@@ -93,7 +93,7 @@ public class CarSourceCompileListener<T> extends Listener<JSONObject> {
             if (code.equals("0")) {
                 String head = response.getString("data");
                 success(head);
-                char frontCha = head.substring(0, 1).toCharArray()[0];
+                char frontCha = head.length() > 0 ? head.charAt(0) : ' ';
                 if (frontCha == '{') {
                     success(ParseJsonUtil.parseResultJson(head, entityClass, new Gson()));
                 } else if (frontCha == '[') {
