@@ -88,15 +88,15 @@ public class Urls {
     /**
      * 首页好友车源
      */
-    public static final String URL_FRIEND_RES = "car/v1/friend/list";
+    public static final String URL_FRIEND_RES = "/car/v1/friend/list";
     /**
      * 个人车源
      */
-    public static final String URL_PERSON_CAR_RES = "car/v1/personal/list";
+    public static final String URL_PERSON_CAR_RES = "/car/v1/personal/list";
     /**
      * 车商车源
      */
-    public static final String URL_MERCHANT_RES = "car/v1/merchant/list";
+    public static final String URL_MERCHANT_RES = "/car/v1/merchant/list";
     public static final String URL_CAR_DETAIL = "/car/v1/detail";
     public static final String URL_HISTORY_LIST = "/car/v1/history";
     public static final String URL_VIEW_PAGE = "/car/v1/view_source_page";

@@ -462,7 +462,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         requestParams.putAll(((CarSourceActivity)mContext).getParams_2());
         requestParams.put("with_total_size","1");
 
-        NetWorking.getInstance(mContext).get(Urls.getUrl("car/v1/personal/list",requestParams),new CarSourceCompileListener<NetListModel>(mContext) {
+        NetWorking.getInstance(mContext).get(Urls.getUrl(Urls.URL_PERSON_CAR_RES,requestParams),new CarSourceCompileListener<NetListModel>(mContext) {
             @Override
             public void success(NetListModel netListModel) {
                 String count=netListModel.getTotal_size();
@@ -478,7 +478,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         HashMap<String,Object> requestParams=new HashMap<String,Object>();
         requestParams.putAll(((CarSourceActivity)mContext).getParams_2());
         requestParams.put("with_total_size","1");
-        NetWorking.getInstance(mContext).get(Urls.getUrl("car/v1/merchant/list",requestParams),new CarSourceCompileListener<MerchantNetListModel>(mContext) {
+        NetWorking.getInstance(mContext).get(Urls.getUrl(Urls.URL_MERCHANT_RES,requestParams),new CarSourceCompileListener<MerchantNetListModel>(mContext) {
             @Override
             public void success(MerchantNetListModel netListModel) {
                 String count=netListModel.getTotal_size();
@@ -492,7 +492,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
 
         requestParams.putAll(((CarSourceActivity)mContext).getParams_2());
         requestParams.put("with_total_size","1");
-        NetWorking.getInstance(mContext).get(Urls.getUrl("car/v1/friend/list",requestParams),new CarSourceCompileListener<FriendNetListModel>(mContext) {
+        NetWorking.getInstance(mContext).get(Urls.getUrl(Urls.URL_FRIEND_RES,requestParams),new CarSourceCompileListener<FriendNetListModel>(mContext) {
             @Override
             public void success(FriendNetListModel netListModel) {
                 String count=netListModel.getTotal_size();
