@@ -237,6 +237,11 @@ public class BrandPop extends PopupWindow implements
             }
         }
         newExSideView.middleViewScrollTo(seriesPosition);
-        getRightSideItemIndex(0, seriesPosition);
+        if (mIsNeedModel) {
+            getRightSideItemIndex(0, seriesPosition);
+        } else {
+            seriesSideAdapter.seriesSelectedPosition = seriesPosition;
+            seriesSideAdapter.notifyDataSetChanged();
+        }
     }
 }
