@@ -25,7 +25,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		activity.progressDialog = new ProgressDialog(activity);
 		activity.progressDialog.show();
 		// setResult and finish run on this new thread. If imagePath is still null, the thread ends
-		// without a result and the dialog stays open.
+		// without a result and the dialog is dismissed.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -35,6 +35,13 @@ class ConfirmClickListener implements View.OnClickListener {
 					// The caller reads RESULT_OK and the path from the extra "path".
 					activity.setResult(Activity.RESULT_OK, data);
 					activity.finish();
+				} else {
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.progressDialog.dismiss();
+						}
+					});
 				}
 			}
 		}).start();
