@@ -34,8 +34,11 @@ public class CustomCameraActivity extends BaseActivity implements SurfaceHolder.
             String path = getIntent().getStringExtra("outputpath");
             try {
                 FileOutputStream out = new FileOutputStream(path);
-                out.write(data);
-                out.close();
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
                 imagePath = path;
             } catch (IOException e) {
                 showToast("照片保存失败");
