@@ -158,6 +158,7 @@ public class ContactAdapter extends BaseExpandableListAdapter
 		 childViewHolder.contact_place_tv.setText(contactEntity.getPlcae());
 		 // Switching on a null relation string throws NullPointerException. Values other than "0",
 		 // "1" and "2" leave the description colour as it was.
+		 childViewHolder.relation_iv.setVisibility(View.VISIBLE);
 		 switch (contactEntity.getRelation()) {
 		   case "0":
 		        childViewHolder.relation_iv.setVisibility(View.GONE);
