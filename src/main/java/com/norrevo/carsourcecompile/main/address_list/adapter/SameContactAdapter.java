@@ -86,12 +86,16 @@ public class SameContactAdapter extends BaseAdapter {
                 break;
             case "1":
                 viewHolder.relation_iv.setBackgroundResource(R.drawable.yiduhaoyou);
+                viewHolder.relation_iv.setVisibility(View.VISIBLE);
                 break;
             case "2":
                 viewHolder.relation_iv.setBackgroundResource(R.drawable.erduhaoyou);
+                viewHolder.relation_iv.setVisibility(View.VISIBLE);
+                break;
+            default:
+                viewHolder.relation_iv.setVisibility(View.GONE);
                 break;
         }
-        viewHolder.relation_iv.setVisibility(View.GONE);
         viewHolder.take_phone_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

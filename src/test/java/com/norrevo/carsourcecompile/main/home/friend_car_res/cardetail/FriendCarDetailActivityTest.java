@@ -273,6 +273,7 @@ public class FriendCarDetailActivityTest {
         assertEquals("13900000000", server.last("/friend/v1/relationship").params.get("mobile"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("李四", CarDetails.text(row, R.id.contact_name_tv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relation_iv).getVisibility());
         row.findViewById(R.id.take_phone_tv).performClick();
         assertEquals("tel:137", started(friends).getDataString());
         assertTrue(TestServer.await(() -> server.last("/action/v1/call_friend") != null));
