@@ -178,7 +178,7 @@ public class ContactEntity extends AbsModel implements Serializable,Cloneable{
         // accepts single quotes. A null field is written as the quoted text null and comes back as
         // the string "null".
         return "{" +
-                "friend_shop_image='" + picUrl + '\'' +
+                "friend_shop_image='" + friend_shop_image + '\'' +
                 ", friend_shop_name='" + friend_shop_name + '\'' +
                 ", friend_mobile='" + friend_mobile + '\'' +
                 '}';

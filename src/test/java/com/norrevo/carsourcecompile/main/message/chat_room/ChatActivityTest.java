@@ -143,11 +143,14 @@ public class ChatActivityTest {
         ContactEntity shop = new ContactEntity();
         shop.setFriend_mobile("13999");
         shop.setFriend_shop_name("九九车行");
+        shop.setFriend_shop_image(Urls.BASE_URL + "/img/shop99");
+        shop.setPicUrl(Urls.BASE_URL + "/img/head99");
         chat.sendBroadcast(new Intent(ChatFragment.SELECTED_ACTION).putExtra("type", ChatFragment.SELECTED_SHOP)
                 .putStringArrayListExtra("shops", ContactEntity.modelToStings(Arrays.asList(shop))));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, EMClient.getInstance().chatManager().getConversation("g31").getAllMessages().size());
         assertEquals(EMMessage.ChatType.GroupChat, last("g31").getChatType());
+        assertEquals(Urls.BASE_URL + "/img/shop99", last("g31").getStringAttribute("img_path", null));
 
         assertEquals(MyShopActivity.class.getName(), tap(chat, 0).getComponent().getClassName());
         Intent car = tap(chat, 1);
