@@ -8,6 +8,7 @@ import com.norrevo.carsourcecompile.common.utils.SimulationGestureUtil;
 import com.zentarel.NetWorking;
 import com.netroid.DefaultRetryPolicy;
 import com.netroid.Listener;
+import com.netroid.NetroidError;
 import com.netroid.request.StringRequest;
 
 import java.util.HashMap;
@@ -51,6 +52,16 @@ public class MyContactFragment extends ContactFragment {
             public void onSuccess(String result) {
                 Log.e("skk", "stringRequest success");
                 buildContactData(result);
+            }
+
+            @Override
+            public void onError(NetroidError error) {
+                Log.e("skk", "stringRequest error");
+                mContact_ptr_lv.onRefreshComplete();
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+                showToast("获取联系人失败");
             }
 
         });
