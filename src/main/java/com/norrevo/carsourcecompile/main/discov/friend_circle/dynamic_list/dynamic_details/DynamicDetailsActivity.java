@@ -295,17 +295,30 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         params.put("reply_to", isComment ? "" : mReplyModel.getReplyId());
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
+        final boolean comment = isComment;
+        final int commentPosition = mCommentPosition;
+        final int replyPosition = mReplyPosition;
+        final ReplyModel targetReplyModel = mReplyModel;
         NetWorking.getInstance(this).post(Urls.BASE_URL + "/moments/v1/comment", params, new CarSourceCompileListener<String>(this) {
             @Override
             public void success(String result) {
                 // The comment or reply is added to the local list only after the server accepts
-                // it, so nothing is added on failure. isComment and the positions are read when
-                // the response arrives.
-                if (isComment) {
+                // it, so nothing is added on failure. The kind, positions and reply target are
+                // those captured when the text was submitted.
+                int currentCommentPosition = mCommentPosition;
+                int currentReplyPosition = mReplyPosition;
+                ReplyModel currentReplyModel = mReplyModel;
+                mCommentPosition = commentPosition;
+                mReplyPosition = replyPosition;
+                mReplyModel = targetReplyModel;
+                if (comment) {
                     submitComment(content);
                 } else {
                     submitReply(content);
                 }
+                mCommentPosition = currentCommentPosition;
+                mReplyPosition = currentReplyPosition;
+                mReplyModel = currentReplyModel;
                 mFriendCircleAdapter.notifyDataSetChanged();
             }
 
@@ -328,8 +341,13 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
         }
 
         mComment_et.requestFocus();
-        // This toggles the keyboard: it shows it when hidden and would hide it if already shown.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Shows the keyboard for the comment box, leaving it shown if it is already open.
+        mComment_et.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.showSoftInput(mComment_et, 0);
+            }
+        });
 
         // Waits 300 ms so the visible frame is measured after the soft keyboard has had time to
         // shrink it.
