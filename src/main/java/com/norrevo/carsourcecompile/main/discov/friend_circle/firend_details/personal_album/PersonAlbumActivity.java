@@ -270,9 +270,8 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isShowLoadDialog = false;
-        // Cleared before the request because getAndSetListData only appends; keeping old rows
-        // would duplicate them.
-        mData.clear();
+        // Blank cursors mark a reload; the old rows are cleared when the new page arrives because
+        // getAndSetListData only appends; keeping old rows would duplicate them.
         reQuestList("", "");
     }
 
@@ -327,11 +326,15 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
         parmas.put("other_id", user_id);
         parmas.put("trhd", trhd);
         parmas.put("ex_ids", ex_ids);
+        final boolean isReload = TextUtils.isEmpty(trhd) && TextUtils.isEmpty(ex_ids);
         NetWorking.getInstance(this).get(Urls.getUrl("/moments/v1/album", parmas), new CarSourceCompileListener<ListAlbum>(this) {
             @Override
             public void success(ListAlbum result) {
                 // Ends the pull animation before the rows are appended.
                 albumListView.onRefreshComplete();
+                if (isReload) {
+                    mData.clear();
+                }
                 getAndSetListData(result.getMoments());
                 super.success(result);
             }
@@ -357,12 +360,13 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(String result) {
                 try {
-                    // A response without "background" throws JSONException, which is logged and
-                    // leaves the header untouched.
+                    // A response without "background" throws JSONException, which is logged; the
+                    // header then shows the default background and still loads the avatar.
                     String bg = NBSJSONObjectInstrumentation.init(result).getString("background");
                     setHead(bg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setHead("");
                 }
             }
 
@@ -444,6 +448,7 @@ public class PersonAlbumActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Unregistered here to match the registration in initData.
         mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
+        mFixedThreadPool.shutdown();
         albumListView.setAdapter(null);
         System.gc();
     }
