@@ -43,7 +43,7 @@ public class ImgsViewContainer extends ViewGroup {
 	}
 
 	public ImgsViewContainer(Context context) {
-		super(context);
+		this(context, null);
 		this.mContext = context;
 	}
 
@@ -58,6 +58,16 @@ public class ImgsViewContainer extends ViewGroup {
 
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.ImageContainer, defStyle, 0);
+
+		mImageSpace = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, DEFAULT_IMAGE_SPACE,
+				getResources().getDisplayMetrics());
+		mOneImageWidthAndHeight = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, DEFAULT_ONE_IMAGE_WIDTH_AND_HEIGHT,
+				getResources().getDisplayMetrics());
+		mSmallImageWidthAndHeight = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, DEFAULT_SMALL_IMAGE_WIDTH_AND_HEIGHT,
+				getResources().getDisplayMetrics());
 
 		int n = ta.getIndexCount();
 
