@@ -101,7 +101,8 @@ public class FriendCircleActivity extends BaseActivity implements TitleView.OnCl
 		if(mSfcPop == null){
 			mSfcPop = createSendFriendCirclePop(this);
 		}
-		mSfcPop.showAsDropDown(mTitleView, mTitleView.getWidth() - mSfcPop.getWidth(), 0);
+		mSfcPop.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		mSfcPop.showAsDropDown(mTitleView, mTitleView.getWidth() - mSfcPop.getContentView().getMeasuredWidth(), 0);
 		
 	}
 	@Override
