@@ -58,6 +58,7 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
     // the moment and row being commented on, and the comment answered (null for a plain comment)
     private String mMomentId;
     private int mPosition;
+    private FriendCircleNormalModel mMoment;
     private ReplyModel mReplyModel;
     private PopupWindow mSendPop;
 
@@ -202,6 +203,7 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
         mMomentId = momentId;
         mReplyModel = replyModel;
         mPosition = position;
+        mMoment = mList.get(position);
         mComment_fl.setVisibility(View.VISIBLE);
         mComment_et.setHint(replyModel == null ? "" : "回复" + replyModel.getReplyName() + ":");
         mComment_et.requestFocus();
@@ -223,7 +225,7 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         final ReplyModel replyTo = mReplyModel;
-        final FriendCircleNormalModel moment = mList.get(mPosition);
+        final FriendCircleNormalModel moment = mMoment;
         NetWorking.getInstance(getActivity()).post(Urls.BASE_URL + Urls.URL_FRIEND_CIRCLE_COMMENT, params, new CarSourceCompileListener<String>(getActivity()) {
             @Override
             public void success(String result) {
