@@ -139,10 +139,11 @@ public class FriendCircleEngineer implements ViewEngineer<FriendCircleNormalMode
         // the comments. heightChangePerform must run last.
         textHeight = (int) mContext.getResources().getDimension(R.dimen.height26);
         mDivide_line = mContentView.findViewById(R.id.mDivide_line);
-        // When isVisible is true the divider is hidden; nothing in this class sets it back to
-        // visible.
+        // When isVisible is true the divider is hidden; otherwise it is shown.
         if(mIsVisible){
             mDivide_line.setVisibility(View.GONE);
+        }else{
+            mDivide_line.setVisibility(View.VISIBLE);
         }
         
         // Only the exact string "1" counts as liked. null, an empty string or any other value
