@@ -25,7 +25,7 @@ public class FriendCircleTransformUtil {
      * text. Images and comments are not counted.
      */
     public static int getFriendCircleItemHeight(Context context, FriendCircleNormalModel friendCircleNormalModel){
-        int innerItemHeight = ScreenUtil.dip2px(context, context.getResources().getDimension(R.dimen.height85));
+        int innerItemHeight = context.getResources().getDimensionPixelSize(R.dimen.height85);
         int contentHeight = TextAttributeUtil.getTextHeightInView(context, 28, friendCircleNormalModel.getContent(), 574, 6);
         return innerItemHeight + contentHeight;
     }
