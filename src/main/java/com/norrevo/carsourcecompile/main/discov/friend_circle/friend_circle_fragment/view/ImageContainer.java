@@ -66,7 +66,7 @@ public class ImageContainer extends ViewGroup {
     }
 
     public ImageContainer(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageContainer(Context context, AttributeSet attrs) {
@@ -84,8 +84,15 @@ public class ImageContainer extends ViewGroup {
 
         int count = ta.getIndexCount();
 
-        // The loop only visits attributes actually set in XML, so a size that is not set stays 0.
-        // The SP default is used only when a set value cannot be read as a dimension.
+        mImageSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                DEFAULT_IMAGE_SPACE, getResources().getDisplayMetrics());
+        mOneImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                DEFAULT_ONE_IMAGE_WIDTH_AND_HEIGHT, getResources().getDisplayMetrics());
+        mSmallImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                DEFAULT_SMALL_IMAGE_WIDTH_AND_HEIGHT, getResources().getDisplayMetrics());
+
+        // The loop only visits attributes actually set in XML, so a size that is not set keeps
+        // the SP default assigned above.
         for (int i = 0; i < count; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
@@ -148,9 +155,8 @@ public class ImageContainer extends ViewGroup {
 
             vgWidth = sizeWidth;
             // Height is rows times image size plus gaps between rows. Example: 4 images give 2
-            // rows, so 2*70+10=150. With 0 children, (0-1)/3 truncates to 0, so one row's height
-            // is still reserved.
-            vgHeight = ((viewCount - 1) / 3 + 1) * mSmallImageWidthAndHeight + ((viewCount - 1) / 3) * mImageSpace;
+            // rows, so 2*70+10=150. With 0 children the height is 0.
+            vgHeight = viewCount == 0 ? 0 : ((viewCount - 1) / 3 + 1) * mSmallImageWidthAndHeight + ((viewCount - 1) / 3) * mImageSpace;
 
         }
         // An EXACTLY spec overrides the computed size in each dimension.
