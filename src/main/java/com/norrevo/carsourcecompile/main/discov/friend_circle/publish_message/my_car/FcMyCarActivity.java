@@ -130,7 +130,13 @@ public class FcMyCarActivity extends BaseActivity implements TitleView.OnClickRi
             @Override
             public void onError(NetroidError error) {
                 super.onError(error);
+                mMy_car_plv.onRefreshComplete();
                 Toast.makeText(FcMyCarActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void failure(String t) {
+                mMy_car_plv.onRefreshComplete();
             }
 
             @Override
