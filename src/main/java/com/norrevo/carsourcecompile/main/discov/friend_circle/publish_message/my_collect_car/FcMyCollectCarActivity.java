@@ -107,6 +107,7 @@ public class FcMyCollectCarActivity extends My_collection_Activity {
 
 	public void onClickRight() {
 		/* 确定的id */
+		mAlreadySelectedIndex = mSelectedMap.isEmpty() ? -1 : mSelectedMap.keySet().iterator().next();
 		if (mAlreadySelectedIndex != -1) {
 			CollectionNetEntity collectionNetEntity = (CollectionNetEntity) mSelectedMap.get(mAlreadySelectedIndex).getBindModel();
 			sendCollectCar(collectionNetEntity.getCar_id());
