@@ -238,9 +238,11 @@ public class DisCoverFcAndPicPublishActivity extends BaseActivity implements
             mPhotoList.set(position, photoEntity);
             mPhotoPathList.set(position, photoPathSmall);
 
-            CarPhotoView carPhotoView = (CarPhotoView) mCarPhotoViewList.get(position);
+            CarPhotoView carPhotoView = new CarPhotoView(this, photoEntity);
+            carPhotoView.getImageView().setDefaultImageResId(R.drawable.moren_img);
             NetWorking.getInstance(this).img("sdcard://" + photoEntity.getImgPath(), carPhotoView.getImageView());
             mCarPhotoViewList.set(position, carPhotoView);
+            refreshImagesContainer_();
 
             uploadImg(photoEntity, carPhotoView);
 
@@ -262,6 +264,9 @@ public class DisCoverFcAndPicPublishActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (mFixedThreadPool != null) {
+            mFixedThreadPool.shutdown();
+        }
         super.onDestroy();
     }
 
