@@ -424,6 +424,7 @@ public class CarSourceActivity extends BaseActivity implements View.OnClickListe
                     // Anchored to the bottom of the window rather than dropped below the tab.
                     mMorePop.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
+                    if (mMorePop != null) mMorePop.dismiss();
                     tabDefaultState();
                 }
                 break;
