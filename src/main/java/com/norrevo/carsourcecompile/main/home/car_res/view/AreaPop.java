@@ -159,7 +159,7 @@ public class AreaPop extends PopupWindow implements View.OnClickListener, CYHZ_B
                     gridDefaultState();//Flag都置为0
                     CityEntity entity = mCityEntityList.get(position);
                     entity.setFlag(CITY_SELECTED_STATE);
-                    mCityAdapter.notifyDataSetChanged();
+                    mGridAdapter.notifyDataSetChanged();
                     if (mSelectedListener != null) {
                         // Entry 0 selects every visited city at once, passing their ids joined by
                         // commas.
@@ -287,11 +287,12 @@ public class AreaPop extends PopupWindow implements View.OnClickListener, CYHZ_B
         maps.put("user_id", userId);
         maps.put("auth_code", auth_code);
         maps.put("geo_cods", cityId);
+        final CityEntity target = mCityEntityList.get(pos);
         NetWorking.getInstance(mContext).post(Urls.BASE_URL + "/recommend/delete_cities", maps, new CarSourceCompileListener(mContext) {
 
             @Override
             public void success(String result) {
-                mCityEntityList.remove(pos);
+                mCityEntityList.remove(target);
                 mGridAdapter.notifyDataSetChanged();
                 // The count is refreshed after removal so it still excludes the "all" entry.
                 mAreaCountTex.setText("访问过的地区 (" + (mCityEntityList.size() - 1) + ")");
@@ -329,6 +330,7 @@ public class AreaPop extends PopupWindow implements View.OnClickListener, CYHZ_B
             mCityAdapter.setItems(cityEntityList);
             mCityAdapter.notifyDataSetChanged();
             StateSaveUtil.clearTag("0", "16");
+            StateSaveUtil.clearTag("0", "8");
             StateSaveUtil.saveUnit("0", "8", "province_geo_code", mProvinceId, mProvinceName);
         }else{
             if(mSelectedListener != null){//没有子城市
