@@ -323,7 +323,7 @@ public class Brand_Pop extends PopupWindow implements ExSideView.ExSideItemClick
      * @param series_ids
      * @param pos
      */
-    private void removeHotBrand(String series_ids, final int pos){
+    private void removeHotBrand(final String series_ids, final int pos){
         // The list only changes after the server reports success; on failure the grid is left as
         // it was.
         String userId = CarSourceApplication.getApplication().getShare().getString("user_id", "");
@@ -337,8 +337,13 @@ public class Brand_Pop extends PopupWindow implements ExSideView.ExSideItemClick
 
                     @Override
                     public void success(String result) {
-                        // pos is the grid position captured when the item was clicked.
-                        mSeriesList.remove(pos);
+                        // The entry is looked up by series id, because the list may have changed since the click.
+                        for (int i = 1; i < mSeriesList.size(); i++) {
+                            if (TextUtils.equals(mSeriesList.get(i).getSeries_id(), series_ids)) {
+                                mSeriesList.remove(i);
+                                break;
+                            }
+                        }
                         mGridAdapter.notifyDataSetChanged();
                         mBrandCountTex.setText("访问过的品牌 (" + (mSeriesList.size() - 1) + ")");
                     }
