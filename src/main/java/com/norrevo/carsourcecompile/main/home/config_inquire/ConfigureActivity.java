@@ -41,6 +41,8 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setEvent() {
         fm = getSupportFragmentManager();
+        mAllConfigureFragment = (AllConfigureFragment) fm.findFragmentByTag("all_config");
+        mConfigureDifferenceFragment = (ConfigureDifferenceFragment) fm.findFragmentByTag("config_diff");
 
         mBack_btn.setOnClickListener(this);
         mTab_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -56,7 +58,7 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
                         // per tab.
                         if (mAllConfigureFragment == null) {
                             mAllConfigureFragment = AllConfigureFragment.newInstance(bundle);
-                            transaction.add(R.id.container_fl, mAllConfigureFragment);
+                            transaction.add(R.id.container_fl, mAllConfigureFragment, "all_config");
                         } else {
                             transaction.show(mAllConfigureFragment);
                         }
@@ -64,7 +66,7 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
                     case R.id.mConfig_diff_rb://切换到配置差异
                         if (mConfigureDifferenceFragment == null) {
                             mConfigureDifferenceFragment = ConfigureDifferenceFragment.newInstance(bundle);
-                            transaction.add(R.id.container_fl, mConfigureDifferenceFragment);
+                            transaction.add(R.id.container_fl, mConfigureDifferenceFragment, "config_diff");
                         } else {
                             transaction.show(mConfigureDifferenceFragment);
                         }
