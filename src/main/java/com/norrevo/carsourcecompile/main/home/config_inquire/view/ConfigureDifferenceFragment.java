@@ -92,7 +92,7 @@ public class ConfigureDifferenceFragment extends BaseFragment {
     private void setSimilarPriceView(SimilarPriceEntity similarPriceEntity) {
         // One similar model skips the same-config tag cloud. Two or more also fill the tags and
         // may add the on-sale model block.
-        if (similarPriceEntity.getSimilar_models().size() == 1) {
+        if (similarPriceEntity.getSimilar_models() != null && similarPriceEntity.getSimilar_models().size() == 1) {
             mConfigure_title_tv.setText(similarPriceEntity.getTitle());
             mSameConfig_tv.setVisibility(View.GONE);
             mTagCloudLayout.setVisibility(View.GONE);
