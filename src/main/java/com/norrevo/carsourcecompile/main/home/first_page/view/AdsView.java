@@ -55,6 +55,21 @@ public class AdsView extends FrameLayout {
         mBuilder = builder;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isHasTimer && mViewPager.getAdapter() != null && mViewPager.getAdapter().getCount() > 0) {
+            removeCallbacks(mNextPage);
+            postDelayed(mNextPage, delay_time);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(mNextPage);
+        super.onDetachedFromWindow();
+    }
+
     public void execute() {
         removeCallbacks(mNextPage);
         final List<AdsModel> adsModels = mBuilder.adsModels;
