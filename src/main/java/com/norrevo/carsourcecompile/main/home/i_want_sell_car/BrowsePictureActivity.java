@@ -227,12 +227,12 @@ public class BrowsePictureActivity extends BaseActivity implements View.OnClickL
 					// 更新viewpager中的图片
 					mPicturePagerAdapter.notifyDataSetChanged();
 
-					// Listeners on PAINT_PICTURE_PATH receive the new path and the pager's current
-					// position.
+					// Listeners on PAINT_PICTURE_PATH receive the new path and the position of the
+					// painted photo.
 					Intent intent = new Intent();
 					intent.setAction(PAINT_PICTURE_PATH);
 					intent.putExtra("path", desPath);
-					intent.putExtra("pos", mPicture_vp.getCurrentItem());
+					intent.putExtra("pos", mCurrentPaintPicPosition);
 					lbm.sendBroadcast(intent);
 
 				}
