@@ -54,6 +54,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -383,8 +384,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         if (!file.exists()) {
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.hyphenate.easeui.R.drawable.ic_launcher);
                             try {
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                            } catch (FileNotFoundException e) {
+                                FileOutputStream out = new FileOutputStream(file);
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                } finally {
+                                    out.close();
+                                }
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -562,11 +568,12 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 NetWorking.getInstance(MyShopActivity.this).img(ImagePath, mShop_bg_iv);
                 mPersonName.setText(result.getShop_name());
                 mDetil.setText(result.getShop_desc());
-                // An empty or null address sets the row to GONE. The other branch only sets its
-                // text.
+                // An empty or null address sets the row to GONE. The other branch sets its text
+                // and shows the row.
                 if (TextUtils.isEmpty(result.getShop_address())) {
                    mAddress.setVisibility(View.GONE);
                 } else {
+                    mAddress.setVisibility(View.VISIBLE);
                     mAddress.setText("地址：" + result.getShop_address());
                 }
 
@@ -620,6 +627,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(NetroidError error) {
                 super.onError(error);
+                mMyshopSellerList.onRefreshComplete();
                 Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -660,6 +668,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(NetroidError error) {
                 super.onError(error);
+                mMyshopUnSellerList.onRefreshComplete();
                 Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -693,6 +702,10 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(NetroidError error) {
                 super.onError(error);
+                mMyshopWaitSellCarList_lv.onRefreshComplete();
+                if (mDetectCarEntityList.size() > 0 && mWaitSellCarListPage > 1) {
+                    mWaitSellCarListPage--;
+                }
                 Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -801,8 +814,13 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                 if (!file.exists()) {
                     Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), com.hyphenate.easeui.R.drawable.ic_launcher);
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-                    } catch (FileNotFoundException e) {
+                        FileOutputStream out = new FileOutputStream(file);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
