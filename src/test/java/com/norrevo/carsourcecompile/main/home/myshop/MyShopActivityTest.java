@@ -125,6 +125,20 @@ public class MyShopActivityTest {
     }
 
     @Test
+    public void offlineConfirmedTwiceBeforeTheAnswer() {
+        // Row 0 is taken offline again before the server answers: only that car leaves the list.
+        for (int i = 0; i < 2; i++) {
+            row(0).findViewById(R.id.xiajia).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        }
+        assertTrue(TestServer.await(() -> server.calls.stream().filter(c -> c.path.equals("/shop/v1/offline")).count() == 2
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+        assertEquals("c1", server.last("/shop/v1/offline").params.get("car_id"));
+        assertEquals(2, list(shop, R.id.myshopList1).getAdapter().getCount());
+        assertEquals("本田雅阁", text(row(0), R.id.car_describe));
+    }
+
+    @Test
     public void shareTheShopWithItsUrl() {
         // The share url comes with the shop's answer; a tap before it shares no url.
         assertTrue(TestServer.await(() -> {

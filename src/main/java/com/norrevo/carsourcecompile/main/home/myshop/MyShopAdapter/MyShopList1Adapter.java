@@ -198,6 +198,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
      * new_price, to modify_price.
      */
     private void SubMitTiaojia(final String NewPrice, final int position) {
+        final MyShopList1Entity item = (MyShopList1Entity) getItem(position);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -206,7 +207,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
         NetWorking.getInstance(mContext).post(Urls.BASE_URL + "/shop/v1/modify_price", params, new CarSourceCompileListener(mContext) {
             @Override
             public void success(String result) {
-                ((MyShopList1Entity)getItems().get(position)).setMoney(NewPrice);
+                item.setMoney(NewPrice);
                 notifyDataSetChanged();
             }
 
@@ -223,6 +224,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
      * Posts to offline. The row is removed only in success, so a failed request leaves it listed.
      */
     private void SubMitXiajia(final int position) {
+      final Object item = getItem(position);
       HashMap<String,String> params=new HashMap<>();
       params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id",""));
       params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code",""));
@@ -230,7 +232,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements OnClickList
         NetWorking.getInstance(mContext).post(Urls.BASE_URL + "/shop/v1/offline", params, new CarSourceCompileListener(mContext) {
             @Override
             public void success(String result) {
-                getItems().remove(position);
+                getItems().remove(item);
                 notifyDataSetChanged();
             }
 
