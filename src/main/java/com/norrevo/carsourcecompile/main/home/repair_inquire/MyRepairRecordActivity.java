@@ -105,7 +105,7 @@ public class MyRepairRecordActivity extends BaseActivity {
         requestMyReport(mPage);
     }
 
-    private void requestMyReport(int page) {
+    private void requestMyReport(final int page) {
 
         HashMap<String, Object> parmas = new HashMap<>();
         // The page number goes out as a string, e.g. "3".
@@ -142,13 +142,15 @@ public class MyRepairRecordActivity extends BaseActivity {
                             } else {
                                 mNo_date_vs.setVisibility(View.GONE);
                                 mMyRecordAdapter.notifyDataSetChanged();
-                                mMy_repair_record_lv.onRefreshComplete();
                             }
+                            mMy_repair_record_lv.onRefreshComplete();
 
                         } catch (JSONException e) {
                             // A parse failure appends nothing, because addAll runs only after
                             // every element has parsed.
                             e.printStackTrace();
+                            mPage = page - 1;
+                            mMy_repair_record_lv.onRefreshComplete();
                         }
 
                     }
