@@ -144,11 +144,12 @@ public class RepairRecordInquiryActivity extends BaseActivity implements View.On
             case R.id.mCha_xun_tv:
                 // Sent as typed, with no trimming or format check. Only an empty field is
                 // rejected.
-                vin = mInput_vin_et.getText().toString();
-                if (TextUtils.isEmpty(vin)) {
+                String inputVin = mInput_vin_et.getText().toString();
+                if (TextUtils.isEmpty(inputVin)) {
                     showToast("请输入VIN码");
                     return;
                 } else {
+                    vin = inputVin;
 
                     // A typed VIN is sent alone; plate and engine go only with the form's resend.
                     requestApplyReport(vin, "", "");
