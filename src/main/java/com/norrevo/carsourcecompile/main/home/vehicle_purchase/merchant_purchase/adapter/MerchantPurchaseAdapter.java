@@ -125,8 +125,14 @@ public class MerchantPurchaseAdapter extends HolderAdapter<MerchantPurchaseEntit
 			});
 		} else {
 			// A recycled row must not keep the previous item's call listener
-			viewHolder.mTake_phone_ll.setOnClickListener(null);
-			Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT).show();
+			viewHolder.mTake_phone_ll.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					NBSEventTrace.onClickEvent(v);
+					Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 
