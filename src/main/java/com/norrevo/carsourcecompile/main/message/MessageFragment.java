@@ -206,6 +206,10 @@ public class MessageFragment extends BaseFragment implements PullToRefreshBase.O
 					// 暂无消息
 					mNoMessageTxt.setVisibility(View.VISIBLE);
 				}
+				else
+				{
+					mNoMessageTxt.setVisibility(View.GONE);
+				}
 			}
 
 			@Override
