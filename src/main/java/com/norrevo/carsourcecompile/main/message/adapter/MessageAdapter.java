@@ -32,7 +32,6 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -196,15 +195,14 @@ public class MessageAdapter extends BaseAdapter
 		{
 			object = NBSJSONObjectInstrumentation.init(json);
 		}
-		catch (JSONException e)
+		catch (Exception e)
 		{
-			// On failure object stays null. Case 3 catches any Exception; cases 1, 2, 10 and 22
-			// catch only JSONException.
+			// On failure object stays null. Cases 1, 2, 3, 10 and 22 catch any Exception.
 			e.printStackTrace();
 		}
 		Intent intent = new Intent();
-		// Unlisted types, and cases whose key lookup fails, reach startActivity with no class set
-		// on the intent.
+		// Unlisted types, and cases whose key lookup fails, leave no class set on the intent, and
+		// no activity is started.
 		switch (type)
 		{
 			case 1:
@@ -212,7 +210,7 @@ public class MessageAdapter extends BaseAdapter
 					String car_id = object.getString("car_id");
 					intent.setClass(mContext, FriendCarDetailActivity.class);
 					intent.putExtra("car_id", car_id);
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 				break;
@@ -223,7 +221,7 @@ public class MessageAdapter extends BaseAdapter
 					intent.setClass(mContext, MerchantCarDetailActivity.class);
 					intent.putExtra("car_id", car_id);
 				}
-				catch (JSONException e)
+				catch (Exception e)
 				{
 					e.printStackTrace();
 				}
@@ -263,7 +261,7 @@ public class MessageAdapter extends BaseAdapter
 					String vin = object.getString("vin");
 					intent.putExtra("vin", vin);
 					intent.setClass(mContext, CheckReportActivity.class);
-				}catch (JSONException e1)
+				}catch (Exception e1)
 				{
 					e1.printStackTrace();
 				}
@@ -285,13 +283,16 @@ public class MessageAdapter extends BaseAdapter
 					intent.putExtra("vin",vin);
 					intent.putExtra("title",brand);
 					intent.setClass(mContext,CarCareActivity.class);
-				}catch (JSONException e)
+				}catch (Exception e)
 				{
 					e.printStackTrace();
 				}
 				break;
 		}
-		mContext.startActivity(intent);
+		if (intent.getComponent() != null)
+		{
+			mContext.startActivity(intent);
+		}
 	}
 	
 	/**

@@ -87,4 +87,16 @@ public class ServiceActivityTest {
         assertEquals("t1", server.last("/message/v1/list").params.get("trhd"));
         assertEquals("x2,x1", server.last("/message/v1/list").params.get("ex_ids"));
     }
+
+    @Test
+    public void aCarNoticeWithoutItsDataOpensNothing() {
+        server.answer("/message/v1/list", TestServer.ok("{\"msgs\":[" + notice("5", "t1", 1, "1", "") + "]}"));
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) service.findViewById(R.id.message_list)).getRefreshableView();
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2));
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.message_content_lin).performClick();
+        assertEquals(null, shadowOf(service).getNextStartedActivity());
+        assertTrue(TestServer.await(() -> server.last("/message/v1/read") != null));
+        assertEquals("5", server.last("/message/v1/read").params.get("msg_id"));
+    }
 }
