@@ -90,6 +90,9 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     @Override
     public void onResume() {
         super.onResume();
+        EaseUI.getInstance().setEmojiconInfoProvider(this);
+        EaseUI.getInstance().setUserProfileProvider(this);
+        activity = this;
         // Group info is reloaded on every resume. In other chats the cached nick becomes the title
         // at once, and a fresh lookup follows.
         if (mType == 2) {
@@ -292,5 +295,14 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     protected void onDestroy() {
         super.onDestroy();
         SaveChatUserInfo.getInstance().setCallBack(null);
+        if (EaseUI.getInstance().getEmojiconInfoProvider() == this) {
+            EaseUI.getInstance().setEmojiconInfoProvider(null);
+        }
+        if (EaseUI.getInstance().getUserProfileProvider() == this) {
+            EaseUI.getInstance().setUserProfileProvider(null);
+        }
+        if (activity == this) {
+            activity = null;
+        }
     }
 }
