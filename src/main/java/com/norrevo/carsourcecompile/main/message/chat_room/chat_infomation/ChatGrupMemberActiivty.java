@@ -192,6 +192,14 @@ public class ChatGrupMemberActiivty extends BaseActivity implements TitleView.On
     public void onClickRightImageView() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (chatGrupMemberActiivty == this) {
+            chatGrupMemberActiivty = null;
+        }
+        super.onDestroy();
+    }
     /*
     * 获取列表
     * */
