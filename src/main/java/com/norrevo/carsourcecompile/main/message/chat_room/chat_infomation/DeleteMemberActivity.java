@@ -192,6 +192,9 @@ public class DeleteMemberActivity extends BaseActivity implements AdapterView.On
         // first char leaves "12,34".
         StringBuilder sb = new StringBuilder();
         int size = mSelectedList.size();
+        if (size == 0) {
+            return;
+        }
         for (int i = 0; i < size; i++) {
             ContactEntity entity = mSelectedList.get(i);
             String id = entity.getChatId();
