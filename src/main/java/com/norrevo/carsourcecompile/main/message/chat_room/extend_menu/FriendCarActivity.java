@@ -9,7 +9,8 @@ import com.example.zhihuangtongerqi.R;
  */
 public class FriendCarActivity extends BaseActivity implements TitleView.OnClickLeftTextListener, TitleView.OnClickRightListener {
     /**
-     * Holds the most recently created screen so other classes can reach it; set in findView.
+     * Holds the most recently created screen so other classes can reach it; set in findView
+     * and cleared when that screen is destroyed.
      */
     public static FriendCarActivity friendCarActivity;
     private FriendCarFragment mFriendCarFragment;
@@ -48,5 +49,13 @@ public class FriendCarActivity extends BaseActivity implements TitleView.OnClick
     @Override
     public void onClickRightImageView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (friendCarActivity == this) {
+            friendCarActivity = null;
+        }
     }
 }
