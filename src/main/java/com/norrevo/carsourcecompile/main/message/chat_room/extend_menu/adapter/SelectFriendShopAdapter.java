@@ -57,9 +57,11 @@ public class SelectFriendShopAdapter extends ContactAdapter {
                 holder.relation_iv.setVisibility(View.GONE);
                 break;
             case "1":// 我的朋友
+                holder.relation_iv.setVisibility(View.VISIBLE);
                 holder.relation_iv.setBackgroundResource(R.drawable.wopengyou);
                 break;
             case "2":// 他的朋友
+                holder.relation_iv.setVisibility(View.VISIBLE);
                 holder.relation_iv.setBackgroundResource(R.drawable.tadepengyou);
                 break;
         }
