@@ -150,10 +150,9 @@ public class ChatMainMenu extends FrameLayout implements View.OnClickListener {
                 // listener.
                 NBSEventTrace.onTouchEvent(v, event);
                 if (mListener != null) {
-                    mListener.onTouchSpeak(v, event);
+                    return mListener.onTouchSpeak(v, event);
                 }
-                // The listener's return value is ignored. Returning false lets the view's own
-                // touch handling run.
+                // Without a listener, returning false lets the view's own touch handling run.
                 return false;
             }
         });
@@ -194,6 +193,7 @@ public class ChatMainMenu extends FrameLayout implements View.OnClickListener {
                 edittext_layout.setVisibility(View.VISIBLE);
                 break;
             case R.id.et_sendmessage:
+                showNormalImg();
                 if (mListener != null) {
                     mListener.onEditClick();
                 }
