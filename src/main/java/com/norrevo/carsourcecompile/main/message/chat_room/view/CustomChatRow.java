@@ -180,7 +180,9 @@ public class CustomChatRow extends EaseChatRow {
                 default:
                     break;
             }
-            context.startActivity(intent);
+            if (intent.getComponent() != null) {
+                context.startActivity(intent);
+            }
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
