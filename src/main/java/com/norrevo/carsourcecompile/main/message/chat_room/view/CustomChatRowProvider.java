@@ -43,8 +43,8 @@ public class CustomChatRowProvider implements EaseCustomChatRowProvider {
             }
         }
         String fromId = message.getFrom();
-        // Messages from "admin" get type 1 and all others get 0.
-        return TextUtils.equals("admin", fromId) ? 1 : 0;
+        // Messages from "admin" get type 3 and all others get 0.
+        return TextUtils.equals("admin", fromId) ? 3 : 0;
     }
 
     @Override
