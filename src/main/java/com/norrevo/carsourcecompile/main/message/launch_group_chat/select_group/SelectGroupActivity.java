@@ -89,6 +89,10 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
      */
     private boolean isCanDeleView = true;
     private int mBeforeChangeCount = 0;
+    /**
+     * Set true by createImGroup when the chat service could not create the group.
+     */
+    protected boolean mImGroupFailed;
     private SearchResultAdapter mResultAdapter;
     private List<ContactEntity> mSearchResultList;
     /**
@@ -276,6 +280,10 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
                     // screen stays open.
                     String groupId = jsonObject.getString("groupid");
                     createImGroup(groupId, members);
+                    if (mImGroupFailed) {
+                        showToast("群聊创建失败");
+                        return;
+                    }
 
                     SelectGroupActivity mActivity = SelectGroupActivity.this;
                     Intent intent = new Intent(mActivity, ChatActivity.class);
@@ -303,10 +311,12 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
         EMGroupOptions options = new EMGroupOptions();
         options.maxUsers = 2000;
         options.groupId = groupId;
+        mImGroupFailed = false;
         try {
             EMClient.getInstance().groupManager().createGroup("群聊", "交流", members.split(","), "", options);
         } catch (HyphenateException e) {
             e.printStackTrace();
+            mImGroupFailed = true;
         }
     }
 
@@ -325,18 +335,21 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
                 // Avatars are appended in the same order as mSelectedContacts, so the last view
                 // belongs to the last contact.
                 mContactLin.removeViewAt(size - 1);//删除存在布局上的联系人
+                // Read the entry before removing it; after remove, index size - 1 is out of range.
+                ContactEntity removed = mSelectedContacts.get(size - 1);
+                mSelectedContacts.remove(size - 1);
                 setRightText();
                 deleteView();
                 if (positon == 2) {
-                    groupContactFragment.refreshadapter(mSelectedContacts.get(size - 1), false);
-                    groupAllContactFragment.refreshadapter(mSelectedContacts.get(size-1), false);
+                    groupContactFragment.refreshadapter(removed, false);
+                    groupAllContactFragment.refreshadapter(removed, false);
                 } else if(isGroupShow) {
-                    groupContactFragment.refreshadapter(mSelectedContacts.get(size - 1), false);
-                    groupAllContactFragment.refreshadapter(mSelectedContacts.get(size-1), false);
+                    groupContactFragment.refreshadapter(removed, false);
+                    groupAllContactFragment.refreshadapter(removed, false);
+                } else {
+                    groupContactFragment.refreshadapter(removed, false);
                 }
-                // Read the entry before removing it; after remove, index size - 1 is out of range.
-                mSelectedContacts.get(size - 1).setIsChecked(false);//去除选中状态
-                mSelectedContacts.remove(size - 1);
+                removed.setIsChecked(false);//去除选中状态
             }
             if (isCanDeleView && mSelectedContacts != null && mSelectedContacts.size() == 0) {
                 mSearchImg.setVisibility(View.VISIBLE);
@@ -648,23 +661,25 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
      */
     private void SearchList(final String inputContent) {
 
-        // Each text change starts a new thread. It reads mChildList, adds case-sensitive substring
-        // matches on the name to mSearchResultList off the main thread, then posts message 0.
+        // Each text change starts a new thread. It reads mChildList, collects case-sensitive substring
+        // matches on the name into its own list off the main thread, then posts it as message 0.
+        final List<List<ContactEntity>> childList = mChildList;
         new Thread() {
             @Override
             public void run() {
 
-                for (int i = 0; i < mChildList.size(); i++) {
-                    List<ContactEntity> entityList = mChildList.get(i);
+                List<ContactEntity> results = new ArrayList<ContactEntity>();
+                for (int i = 0; i < childList.size(); i++) {
+                    List<ContactEntity> entityList = childList.get(i);
                     for (int j = 0; j < entityList.size(); j++) {
                         ContactEntity entity = entityList.get(j);
                         String name = entity.getName();
                         if (name.contains(inputContent)) {
-                            mSearchResultList.add(entity);
+                            results.add(entity);
                         }
                     }
                 }
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, results));
             }
         }.start();
 
@@ -672,18 +687,17 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
     }
 
     /**
-     * Created on the main thread, so results are applied on it. When nothing matches, the previous
-     * results stay on screen.
+     * Created on the main thread, so results are applied on it. When nothing matches, the list
+     * is shown empty.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mSearchResultList.size() > 0) {
-                mResultAdapter.getItems().clear();
-                mResultAdapter.setItems(mSearchResultList);
-                mResultAdapter.notifyDataSetChanged();
-            }
+            mSearchResultList = (List<ContactEntity>) msg.obj;
+            mResultAdapter.getItems().clear();
+            mResultAdapter.setItems(mSearchResultList);
+            mResultAdapter.notifyDataSetChanged();
 
         }
     };

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
@@ -89,6 +92,26 @@ public class SelectGroupActivityTest {
         assertEquals(2, chat.getBundleExtra("chat").getInt("chatType"));
         assertEquals("g61", chat.getBundleExtra("chat").getString("userId"));
         assertEquals(Arrays.asList("61", "62", "63"), EMClient.getInstance().groupManager().getGroup("g61").getMembers());
+    }
+
+    @Test
+    public void delDropsTheLastPickAndASearchWithoutMatchesEmptiesTheList() {
+        SelectGroupActivity select = Robolectric.buildActivity(SelectGroupActivity.class).setup().get();
+        ExpandableListView list = select.groupContactFragment.getContactElv();
+        assertTrue(listed(list));
+        tick(list, 0, 0);
+        TextView title = (TextView) select.getRightView();
+        assertEquals("确定(1)", title.getText().toString());
+        select.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("确定", title.getText().toString());
+        assertEquals(View.GONE, select.findViewById(R.id.contact_hor).getVisibility());
+
+        // 老李 matches one friend; 老王 then matches none and the list empties.
+        ListView results = select.findViewById(R.id.search_list);
+        ((TextView) select.findViewById(R.id.search_input)).setText("老李");
+        assertTrue(TestServer.await(() -> results.getAdapter().getCount() == 1));
+        ((TextView) select.findViewById(R.id.search_input)).setText("老王");
+        assertTrue(TestServer.await(() -> results.getAdapter().getCount() == 0));
     }
 
     @Test
