@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.common.net.CarSourceCompileListener;
@@ -107,10 +108,19 @@ public class SelectOneGroupActivity extends BaseActivity implements AdapterView.
                     //从服务器获取自己加入的和创建的群组列表，此api获取的群组sdk会自动保存到内存和db。
                     grouplist = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
                     // Message 0 is sent only on success. If the server call throws, the dialog
-                    // stays showing.
+                    // is dismissed from the catch below.
                     mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            Toast.makeText(SelectOneGroupActivity.this, "获取群组失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
@@ -121,6 +131,9 @@ public class SelectOneGroupActivity extends BaseActivity implements AdapterView.
     protected void onDestroy() {
         // Cancels every pending member request, since they all share QUEST_TAG.
         NetWorking.getInstance(this).cancel(QUEST_TAG);
+        if (mFixedThreadPool != null) {
+            mFixedThreadPool.shutdown();
+        }
         super.onDestroy();
     }
 
