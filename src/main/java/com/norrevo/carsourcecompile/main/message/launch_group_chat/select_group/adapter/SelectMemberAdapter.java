@@ -81,9 +81,11 @@ public class SelectMemberAdapter extends ContactAdapter {
 				holder.relation_iv.setVisibility(View.GONE);
 				break;
 			case "1":
+				holder.relation_iv.setVisibility(View.VISIBLE);
 				holder.relation_desc.setTextColor(mContext.getResources().getColor(R.color.main_bule));
 				break;
 			case "2":
+				holder.relation_iv.setVisibility(View.VISIBLE);
 				holder.relation_desc.setTextColor(mContext.getResources().getColor(R.color.color_3));
 				break;
 		}
