@@ -1,6 +1,7 @@
 package com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.adapter;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.easeui.cyhz.SaveChatUserInfo;
@@ -28,7 +29,10 @@ public class SelectOneGroupAdapter extends SingleTypeAdapter<GroupEntity> {
         textView(2).setText(item.getGroupCount());
         SaveChatUserInfo.GroupInfo info = SaveChatUserInfo.getInstance().getGroupInfo(item.getGroupId());
         if (info != null) {
+            view(0).setVisibility(View.VISIBLE);
             ((GroupHeadView) view(0)).showImage(info.members);
+        } else {
+            view(0).setVisibility(View.INVISIBLE);
         }
     }
 }
