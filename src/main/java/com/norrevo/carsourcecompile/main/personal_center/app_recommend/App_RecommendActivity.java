@@ -28,6 +28,7 @@ import com.netroid.NetroidError;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -167,12 +168,22 @@ public class App_RecommendActivity extends BaseActivity implements TitleView.OnC
             File file = new File(CarSourceApplication.APPLICATION_PATH, "logo.png");
             if (!file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.hyphenate.easeui.R.mipmap.ic_launcher);
+                FileOutputStream out = null;
                 try {
                     // A failed write is only logged. The share call below still receives this
                     // path.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
