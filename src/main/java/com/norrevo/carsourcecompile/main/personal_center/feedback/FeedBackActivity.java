@@ -142,7 +142,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         try {
             voiceRecorder();
         } catch (Exception e) {
-
+            attachmentPath = null;
+            voiceRecorderHelp.stopVoiceRecorder();
             e.printStackTrace();
         }
 
@@ -188,8 +189,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case MotionEvent.ACTION_UP:
                 Log.e("", "finish..........");
-                voicefinish();
-                UploadeAudio();
+                if (attachmentPath != null) {
+                    voicefinish();
+                    UploadeAudio();
+                }
                 mAudio_dialog.dismiss();
                 break;
         }
