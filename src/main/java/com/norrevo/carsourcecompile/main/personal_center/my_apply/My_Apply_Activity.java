@@ -52,6 +52,7 @@ public class My_Apply_Activity extends BaseActivity implements PullToRefreshBase
         // Pull-down starts over: the list is emptied and the request goes out with empty trhd and
         // ex_ids, so the reply refills from the top.
         mApplyEntityList.clear();
+        mAdapter.notifyDataSetChanged();
         getApplyList("", "");
     }
 
