@@ -110,7 +110,7 @@ public class My_Apply_listAdapter extends BaseAdapter {
                     NBSEventTrace.onClickEvent(v);
                     // Status "2" and "3" open the detail dialog and "4" opens the check report.
                     // Any other value does nothing on click.
-                    switch (applyEntity.getApply_detect_info().getStatus_no()) {
+                    switch (String.valueOf(applyEntity.getApply_detect_info().getStatus_no())) {
                         case "2":
                             showDescDialog(applyEntity.getApply_detect_info());
                             break;
@@ -147,7 +147,7 @@ public class My_Apply_listAdapter extends BaseAdapter {
                     NBSEventTrace.onClickEvent(v);
                     // Unlike the detection section, transport has no "4" case, so it never opens a
                     // report.
-                    switch (applyEntity.getApply_transport_info().getStatus_no()) {
+                    switch (String.valueOf(applyEntity.getApply_transport_info().getStatus_no())) {
                         case "2":
                             showDescDialog(applyEntity.getApply_transport_info());
                             break;
@@ -175,7 +175,7 @@ public class My_Apply_listAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     NBSEventTrace.onClickEvent(v);
-                    switch (applyEntity.getApply_transfer_info().getStatus_no()) {
+                    switch (String.valueOf(applyEntity.getApply_transfer_info().getStatus_no())) {
                         case "2":
                             showDescDialog(applyEntity.getApply_transfer_info());
                             break;

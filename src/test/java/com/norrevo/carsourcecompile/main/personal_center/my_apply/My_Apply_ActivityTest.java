@@ -70,4 +70,18 @@ public class My_Apply_ActivityTest {
         assertTrue(TestServer.await(() -> "t1".equals(server.last("/apply/v1/list").params.get("trhd"))));
         assertEquals("7", server.last("/apply/v1/list").params.get("ex_ids"));
     }
+
+    @Test
+    public void aStatusWithoutItsNumberOpensNothing() {
+        server.answer("/apply/v1/list", TestServer.ok("{\"applies\":[{\"title\":\"本田雅阁\",\"apply_detect_info\":{\"status\":\"待处理\"}}]}"));
+        My_Apply_Activity apply = Robolectric.buildActivity(My_Apply_Activity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) apply.findViewById(R.id.myapply_list)).getRefreshableView();
+        assertTrue(TestServer.await(() -> rows.getAdapter().getCount() == 2));
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("待处理", ((TextView) row.findViewById(R.id.daibanjiance)).getText().toString());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        row.findViewById(R.id.daibanjiance).performClick();
+        assertEquals(null, shadowOf(apply).getNextStartedActivity());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
 }
