@@ -68,6 +68,7 @@ public class OutputViewType7 implements InputViewTemplate {
         } else {
             mAnswer_content_wu_tv.setVisibility(View.GONE);
             mAnswer_certify_rl.setVisibility(View.VISIBLE);
+            mAnswer_certify_rl.removeAllViews();
             // Any other value must be a decimal integer. parseInt throws NumberFormatException on
             // null or non-numeric text.
             int value = Integer.parseInt(item.getExtend().getOption().getSelect_value());
