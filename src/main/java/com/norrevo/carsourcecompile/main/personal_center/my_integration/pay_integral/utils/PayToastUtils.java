@@ -48,8 +48,8 @@ public class PayToastUtils {
 			ImageView imageView = (ImageView) mToast.getView().findViewById(R.id.image);
 			imageView.setBackgroundResource(layoutId);
 			txt_msg.setText(msg);
-			// Only the first toast uses LENGTH_LONG; every reused toast is short.
-			mToast.setDuration(Toast.LENGTH_SHORT);
+			// Reused toasts use LENGTH_LONG as well.
+			mToast.setDuration(Toast.LENGTH_LONG);
 		}
 		mToast.show();
 	}
