@@ -56,7 +56,8 @@ public class NetWorking {
     }
 
     private void initialize(Context context) {
-        File diskCacheDir = new File(context.getExternalCacheDir(), "csyj_mobile");
+        File cacheRoot = context.getExternalCacheDir();
+        File diskCacheDir = new File(cacheRoot != null ? cacheRoot : context.getCacheDir(), "csyj_mobile");
         // 20 * 1024 * 1024 = 20,971,520 bytes, used for both the disk cache and the bitmap cache.
         int diskCacheSize = 20 * 1024 * 1024;
         int picdiskCacheSize = 20 * 1024 * 1024;
