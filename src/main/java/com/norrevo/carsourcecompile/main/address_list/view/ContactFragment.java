@@ -26,6 +26,7 @@ import com.example.zhihuangtongerqi.R;
 import com.google.gson.Gson;
 import com.netroid.DefaultRetryPolicy;
 import com.netroid.Listener;
+import com.netroid.NetroidError;
 import com.netroid.request.StringRequest;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -149,6 +150,15 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
             public void onSuccess(String result) {
                 Log.e("skk", "stringRequest success");
                 buildContactData(result);
+            }
+
+            @Override
+            public void onError(NetroidError error) {
+                mContact_ptr_lv.onRefreshComplete();
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+                showToast("获取联系人失败");
             }
 
         });

@@ -14,6 +14,7 @@ import com.zentarel.NetWorking;
 import com.example.zhihuangtongerqi.R;
 import com.netroid.DefaultRetryPolicy;
 import com.netroid.Listener;
+import com.netroid.NetroidError;
 import com.netroid.request.StringRequest;
 
 import java.util.HashMap;
@@ -65,6 +66,15 @@ public class PeerContactFragment extends ContactFragment {
 					public void onSuccess(String response) {
 						Log.e("skk", "stringRequest success");
 						buildContactData(response);
+					}
+
+					@Override
+					public void onError(NetroidError error) {
+						mContact_ptr_lv.onRefreshComplete();
+						if (mDialog != null && mDialog.isShowing()) {
+							mDialog.dismiss();
+						}
+						showToast("获取联系人失败");
 					}
 				});
 		// Timeout of 5000 ms with up to 3 retries. A multiplier of 1f keeps every retry at the
