@@ -202,6 +202,10 @@ public class ChooseContactsActivity extends SelectGroupActivity {
                             // screen stays open and no chat is opened.
                             String groupid = obj.getString("groupid");
                             createImGroup(groupid, members);
+                            if (mImGroupFailed) {
+                                showToast("群聊创建失败");
+                                return;
+                            }
                             Log.e("sj", "----groupid---" + groupid);
                             Intent intent = new Intent(ChooseContactsActivity.this, ChatActivity.class);
                             Bundle bundle = new Bundle();
