@@ -93,7 +93,8 @@ public class FriendCircleFragment extends BaseFragment implements FriendCircleCl
                     mSendPop = FriendCircleActivity.createSendFriendCirclePop(getActivity());
                 }
                 View title = findView(R.id.mFc_title_fl);
-                mSendPop.showAsDropDown(title, title.getWidth() - mSendPop.getWidth(), 0);
+                mSendPop.getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                mSendPop.showAsDropDown(title, title.getWidth() - mSendPop.getContentView().getMeasuredWidth(), 0);
             }
         });
         findView(R.id.mSubmit_tv).setOnClickListener(new View.OnClickListener() {
