@@ -26,6 +26,7 @@ import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.FriendSho
 import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.MyCarActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.MyCollectCarActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.model.MessageCarInfoEntity;
+import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomChatRow;
 import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomChatRowProvider;
 import com.galritix.AlbumModel;
 import com.galritix.CCA_SystemImgPorter;
@@ -175,14 +176,14 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 		EMMessage message = EMMessage.createTxtSendMessage("[分享]", toChatUsername);
 		message.setAttribute("img_path", imagePath);
 		message.setAttribute("car_id", carId);
-		message.setAttribute("share_key", 110);
+		message.setAttribute("share_key", CustomChatRow.SHARED_CAR);
 		message.setAttribute("desc", desc);
 		sendMessage(message);
 	}
 	
 	private void sendCustomFriendShopMessage(String mobile,String imagePath,String desc) {
 		EMMessage message = EMMessage.createTxtSendMessage("[分享]", toChatUsername);
-		message.setAttribute("share_key", 112);
+		message.setAttribute("share_key", CustomChatRow.SHARE_FRIEND_SHOP);
 		message.setAttribute("mobile", mobile);
 		message.setAttribute("img_path", imagePath);
 		message.setAttribute("desc", desc);
