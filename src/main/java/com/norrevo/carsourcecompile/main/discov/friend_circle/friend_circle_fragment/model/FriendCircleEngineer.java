@@ -476,7 +476,7 @@ public class FriendCircleEngineer implements ViewEngineer<FriendCircleNormalMode
                 if(mFriendCircleClickListener != null){
                     // Passes the total row height as computed in the last setModel plus any
                     // praise-block change since then.
-                    mFriendCircleClickListener.clickPopComment(mFriendCircleNormalModel.getMomnetId(),mIndex,(int)textHeight);
+                    mFriendCircleClickListener.clickPopComment(mFriendCircleNormalModel.getMomnetId(),mIndex,textHeight);
                 }
             }
         });
