@@ -154,11 +154,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 
             @Override
             public void onError(NetroidError error) {
-                mContact_ptr_lv.onRefreshComplete();
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
-                showToast("获取联系人失败");
+                contactListFailed();
             }
 
         });
@@ -166,6 +162,15 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
         // attempts of 5 s each.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
         NetWorking.getInstance(getActivity()).getQueue().add(stringRequest);
+    }
+
+    /** A failed list request ends the refresh and the dialog, and says so. */
+    protected void contactListFailed() {
+        mContact_ptr_lv.onRefreshComplete();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        showToast("获取联系人失败");
     }
 
     /**

@@ -57,11 +57,7 @@ public class MyContactFragment extends ContactFragment {
             @Override
             public void onError(NetroidError error) {
                 Log.e("skk", "stringRequest error");
-                mContact_ptr_lv.onRefreshComplete();
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.dismiss();
-                }
-                showToast("获取联系人失败");
+                contactListFailed();
             }
 
         });

@@ -70,11 +70,7 @@ public class PeerContactFragment extends ContactFragment {
 
 					@Override
 					public void onError(NetroidError error) {
-						mContact_ptr_lv.onRefreshComplete();
-						if (mDialog != null && mDialog.isShowing()) {
-							mDialog.dismiss();
-						}
-						showToast("获取联系人失败");
+						contactListFailed();
 					}
 				});
 		// Timeout of 5000 ms with up to 3 retries. A multiplier of 1f keeps every retry at the
