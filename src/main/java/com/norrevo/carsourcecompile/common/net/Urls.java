@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Urls {
-    public static final String BASE_URL_RELATION = "http://api.example/mars";
-    public static final String BASE_URL_DEBUG = "http://test.api.example/mars";
+    public static final String BASE_URL_RELATION = "https://api.example/mars";
+    public static final String BASE_URL_DEBUG = "https://test.api.example/mars";
 
     public static String BASE_URL = BASE_URL_RELATION;
 

@@ -157,19 +157,19 @@ public class PullRefreshView extends FrameLayout implements AbsListView.OnScroll
         return this.listView;
     }
 
-    private void setHeaderMarginTop(int margin) {
+    public void setHeaderMarginTop(int margin) {
         LayoutParams params = (LayoutParams) headerView.getLayoutParams();
         params.setMargins(0, margin, 0, 0);
         headerView.setLayoutParams(params);
     }
 
-    private void setFooterMargin(int margin) {
+    public void setFooterMargin(int margin) {
         LayoutParams params = (LayoutParams) footerView.getLayoutParams();
         params.setMargins(0, 0, 0, margin);
         footerView.setLayoutParams(params);
     }
 
-    private void setListViewMargin(int bottom) {
+    public void setListViewMargin(int bottom) {
         LayoutParams params1 = (LayoutParams) listView.getLayoutParams();
         params1.setMargins(0, bottom, 0, -bottom);
         listView.setLayoutParams(params1);
@@ -182,8 +182,8 @@ public class PullRefreshView extends FrameLayout implements AbsListView.OnScroll
     }
 
     /**
-     * Only the header gets new params; the new height also becomes the pull threshold for both
-     * directions.
+     * The header gets new params and the footer the same height; the new height also becomes the
+     * pull threshold for both directions.
      */
     public void setHeaderHeight(int height) {
         headerHeight = height;
@@ -191,6 +191,10 @@ public class PullRefreshView extends FrameLayout implements AbsListView.OnScroll
                 height);
         params1.setMargins(0, -height, 0, 0);
         headerView.setLayoutParams(params1);
+        LayoutParams params2 = (LayoutParams) footerView.getLayoutParams();
+        params2.height = height;
+        params2.setMargins(0, 0, 0, -height);
+        footerView.setLayoutParams(params2);
     }
 
     public void setPullRefreshListener(PullRefreshListener listener) {
@@ -617,7 +621,7 @@ public class PullRefreshView extends FrameLayout implements AbsListView.OnScroll
     private void pullDownAni(int header_fromH, int header_toH, int list_fromH,
                              int list_toH) {
         // The property names must match the setter names setHeaderMarginTop and setListViewMargin,
-        // because ObjectAnimator finds its setters by name. "listViewMargin" resolves to the
+        // because ObjectAnimator finds its public setters by name. "listViewMargin" resolves to the
         // one-int overload, which also moves the bottom margin by the opposite amount.
         ObjectAnimator.ofInt(this, "headerMarginTop", header_fromH, header_toH)
                 .setDuration(200).start();
@@ -745,6 +749,8 @@ public class PullRefreshView extends FrameLayout implements AbsListView.OnScroll
      * 以动画方式主动触发下拉刷新
      */
     public void pullRefresh() {
+        pullType = 1;
+        isLoading = true;
 
         // Example with headerHeight 160: the header margin goes from -160 to 160 and the list
         // margin from 0 to 320 over 500 ms. Both then settle back to 0 and 160 over 200 ms.

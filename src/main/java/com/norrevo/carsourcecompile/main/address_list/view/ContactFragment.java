@@ -174,14 +174,13 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
     }
 
     /**
-     * Parsing runs on a new thread. UI updates are handed to mHandler with message 0.
+     * Parsing runs on a new thread. The friends go to mHandler with message 0, which fills the
+     * lists on the UI thread; an answer without data sends message 1.
      */
     public void buildContactData(final String result) {
         //在子线程中解析数据
         Thread thread = new Thread() {
             public void run() {
-                mGroupList.clear();
-                mChildList.clear();
                 Log.e("skk", "data run......start");
                 JSONObject data = null;
                 try {
@@ -193,17 +192,15 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
                     e.printStackTrace();
                 }
 
-                // If the response has no data object, no message is sent and the handler's UI
-                // updates do not run.
+                // If the response has no data object, message 1 ends the load as failed.
                 if (data != null) {
                     NetContactListEntity contactList = ParseJsonUtil.parseResultJson(data instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(data) : data.toString(), NetContactListEntity.class, new Gson());
                     List<NetContactEntyty> datas = contactList.getFriend_list();
                     mMsgContent = contactList.getInvite_friend_desc();
-                    // Default selection comes from mDefaultSelectedContact (user id strings), not
-                    // from mDefaultSelectedContacts.
-                    transferModel2(datas, mDefaultSelectedContact);
                     Log.e("skk", "data run......end");
-                    mHandler.sendEmptyMessage(0);
+                    mHandler.obtainMessage(0, datas).sendToTarget();
+                } else {
+                    mHandler.sendEmptyMessage(1);
                 }
 
             }
@@ -221,6 +218,15 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 1) {
+                contactListFailed();
+                return;
+            }
+            mGroupList.clear();
+            mChildList.clear();
+            // Default selection comes from mDefaultSelectedContact (user id strings), not
+            // from mDefaultSelectedContacts.
+            transferModel2((List<NetContactEntyty>) msg.obj, mDefaultSelectedContact);
             Log.e("skk", "UI run......start");
             if (smsCallBack != null) {
                 smsCallBack.getSms(mMsgContent);

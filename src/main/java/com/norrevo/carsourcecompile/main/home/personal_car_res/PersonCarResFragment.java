@@ -161,6 +161,12 @@ public class PersonCarResFragment
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                mRefreshListView.onRefreshComplete();
+            }
+
+            @Override
             public boolean isDialogShow() {
                 // Decides whether the listener shows its loading dialog for this request.
                 return isShowLoadDialog;

@@ -78,6 +78,6 @@ public class RepairRecordInquiryMoreActivity extends BaseActivity {
         }else{
             show="3";
         }
-        mWebView.loadUrl("http://as.app.example:8089/h5/maintenance_record/supplement.html?show="+show);
+        mWebView.loadUrl("https://as.app.example:8089/h5/maintenance_record/supplement.html?show="+show);
     }
 }

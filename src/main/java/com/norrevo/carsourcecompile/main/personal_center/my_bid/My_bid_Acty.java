@@ -106,6 +106,12 @@ public class My_bid_Acty extends BaseActivity implements
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                mBid_lv.onRefreshComplete();
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

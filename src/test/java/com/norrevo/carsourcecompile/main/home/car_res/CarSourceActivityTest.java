@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
+import com.norrevo.carsourcecompile.main.home.car_res.view.BothWaySildeBar;
 import com.norrevo.carsourcecompile.main.home.friend_car_res.cardetail.FriendCarDetailActivity;
 import com.norrevo.carsourcecompile.main.home.merchant_car_res.cardetail.MerchantCarDetailActivity;
 import com.norrevo.carsourcecompile.main.home.merchant_car_res.search.MerchantCarResSearchActivity;
@@ -130,6 +131,16 @@ public class CarSourceActivityTest {
                 && activity.findViewById(R.id.person_wu_che).getVisibility() == View.VISIBLE));
     }
 
+    @Test
+    public void aFailedLoadCanBePulledAgain() {
+        server.answer("/car/v1/personal/list", TestServer.fail("500", "服务器错误"));
+        CarSourceActivity activity = open(1);
+        assertTrue(TestServer.await(() -> {
+            pull(activity.findViewById(R.id.person_car_res_list), 400);
+            return server.calls.stream().filter(c -> c.path.equals("/car/v1/personal/list")).count() == 2;
+        }));
+    }
+
     private static View pop() {
         shadowOf(Looper.getMainLooper()).idle();
         return popup().getContentView();
@@ -212,6 +223,8 @@ public class CarSourceActivityTest {
                 params.get("city_geo_codes"), params.get("series_ids"), params.get("gearbox"), params.get("min_licence_year")));
         assertEquals(Arrays.asList("南京", "奥迪A4L", "10-20万"), Arrays.asList(label(again, 1), label(again, 2), label(again, 3)));
         again.findViewById(1004).performClick();
+        // the slider shows the licence years in force, as the grids show theirs
+        assertEquals(Integer.parseInt(year), ((BothWaySildeBar) pop().findViewById(R.id.select_shang_pai)).getMin());
         pop().findViewById(R.id.reset).performClick();
         pop().findViewById(R.id.car_count).performClick();
         params = reload(again);

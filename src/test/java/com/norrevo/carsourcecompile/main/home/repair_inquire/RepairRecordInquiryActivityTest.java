@@ -78,6 +78,7 @@ public class RepairRecordInquiryActivityTest {
         RepairRecordInquiryMoreActivity form = Robolectric.buildActivity(RepairRecordInquiryMoreActivity.class, more).setup().get();
         WebView web = form.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("show=1"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
         server.answer("/vin/v1/apply_record", TestServer.ok("{}"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cyhz:{\"carNumTag\":\"%E4%BA%ACA12345\",\"engineTag\":\"E77\"}");
         assertTrue(form.isFinishing());

@@ -54,4 +54,17 @@ public class My_bid_ActyTest {
             assertEquals("139", shop.getStringExtra("mobile"));
         }
     }
+
+    @Test
+    public void aFailedRefreshCanBePulledAgain() throws Exception {
+        try (TestServer server = new TestServer()) {
+            server.answer("/shop/v1/list", TestServer.fail("500", "服务器错误"));
+            My_bid_Acty screen = Robolectric.buildActivity(My_bid_Acty.class).setup().get();
+            PullToRefreshListView pull = screen.findViewById(R.id.mybid_list);
+            assertTrue(TestServer.await(() -> {
+                pull.setRefreshing();
+                return server.calls.size() == 2;
+            }));
+        }
+    }
 }

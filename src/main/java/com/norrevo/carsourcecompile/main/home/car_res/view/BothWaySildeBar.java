@@ -47,6 +47,20 @@ public class BothWaySildeBar extends View {
         invalidate();
     }
 
+    /** Puts the thumbs on the given values; one that is no whole number leaves its thumb on the bound. */
+    public void showRange(Object min, Object max) {
+        rest();
+        try {
+            mMin = Integer.parseInt(String.valueOf(min));
+        } catch (NumberFormatException e) {
+        }
+        try {
+            mMax = Integer.parseInt(String.valueOf(max));
+        } catch (NumberFormatException e) {
+        }
+        invalidate();
+    }
+
     public int getMin() {
         return mMin;
     }

@@ -273,9 +273,9 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
     }
 
     /**
-     * Runs on every show. It resets the confirm flag, snapshots params_2, then re-marks each grid
-     * from the values saved under tag "4", type "8". A grid with nothing saved goes back to its
-     * default state.
+     * Runs on every show. It resets the confirm flag, snapshots params_2, puts the year sliders on
+     * its years, then re-marks each grid from the values saved under tag "4", type "8". A grid with
+     * nothing saved goes back to its default state.
      */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
@@ -285,6 +285,8 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         isClickCount=false;
         mTempMap.clear();
         mTempMap.putAll(((CarSourceActivity) mContext).getParams_2());
+        mSelectYear.showRange(mTempMap.get("min_model_year"), mTempMap.get("max_model_year"));
+        mSelectShangPaiYear.showRange(mTempMap.get("min_licence_year"), mTempMap.get("max_licence_year"));
         List<StateSaveUtil.UnitData> gearboxs=StateSaveUtil.fetchUnitsForTagOrtypeOrKey("4","8","gearbox");
         List<StateSaveUtil.UnitData> displacements=StateSaveUtil.fetchUnitsForTagOrtypeOrKey("4","8","min_displacement");
         List<StateSaveUtil.UnitData> colors=StateSaveUtil.fetchUnitsForTagOrtypeOrKey("4","8","color");

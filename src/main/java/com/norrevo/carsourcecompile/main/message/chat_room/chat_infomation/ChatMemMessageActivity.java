@@ -175,7 +175,7 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
 
     /**
      * getGroupFromServer is a blocking network call, so it runs off the main thread. On success
-     * the result is handed to mHandler. On HyphenateException nothing is posted.
+     * the result is handed to mHandler. On HyphenateException the dialog is closed.
      */
     private void getGroupInfo() {
         mDialog.show();
@@ -187,6 +187,11 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
                     mHandler.sendEmptyMessage(0);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            mDialog.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -418,6 +423,14 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
                         editor.commit();
 
                         Log.e("sj", "---chatID--" + chatUserInfoEntityList.getAll_member().size());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        if (mDialog.isShowing()) {
+                            mDialog.dismiss();
+                        }
                     }
 
                     @Override

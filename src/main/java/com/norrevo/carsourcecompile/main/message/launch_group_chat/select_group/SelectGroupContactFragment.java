@@ -19,6 +19,7 @@ import com.zentarel.NetWorking;
 import com.example.zhihuangtongerqi.R;
 import com.netroid.DefaultRetryPolicy;
 import com.netroid.Listener;
+import com.netroid.NetroidError;
 import com.netroid.request.StringRequest;
 
 import java.util.ArrayList;
@@ -152,6 +153,11 @@ private Handler handlers = new Handler() {
                     public void onSuccess(String result) {
                         Log.e("xyz", "stringRequest success");
                         buildContactData(result);
+                    }
+
+                    @Override
+                    public void onError(NetroidError error) {
+                        contactListFailed();
                     }
                 });
         // 5000 ms timeout, 3 retries and a backoff multiplier of 1.0, so every retry keeps the

@@ -21,6 +21,7 @@ import com.zentarel.NetWorking;
 import com.example.zhihuangtongerqi.R;
 import com.netroid.DefaultRetryPolicy;
 import com.netroid.Listener;
+import com.netroid.NetroidError;
 import com.netroid.request.StringRequest;
 
 import java.util.ArrayList;
@@ -155,6 +156,11 @@ public class SelectgroupAllFragment extends ContactFragment implements Expandabl
                         // Set only after buildContactData so readers of isOk find the lists
                         // filled.
                         isOk = true;
+                    }
+
+                    @Override
+                    public void onError(NetroidError error) {
+                        contactListFailed();
                     }
                 });
         // 5000 ms per attempt, 3 retries, and a multiplier of 1.0 that keeps the timeout fixed.

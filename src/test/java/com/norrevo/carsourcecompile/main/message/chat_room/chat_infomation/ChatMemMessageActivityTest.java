@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -103,6 +104,22 @@ public class ChatMemMessageActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.call_out).performClick();
         assertTrue(TestServer.await(info::isFinishing));
         assertNull(EMClient.getInstance().groupManager().getGroup("g51"));
+    }
+
+    @Test
+    public void aFailedLoadClosesTheWaitDialog() {
+        server.answer("/chat/v1/group_members", TestServer.fail("500", "服务器错误"));
+        Intent open = new Intent(CarSourceApplication.getApplication(), ChatMemMessageActivity.class)
+                .putExtra("chatId", "g51").putExtra("type", 2);
+        ActivityController<ChatMemMessageActivity> controller = Robolectric.buildActivity(ChatMemMessageActivity.class, open).setup();
+        assertTrue(TestServer.await(() -> server.last("/chat/v1/group_members") != null && !ShadowDialog.getLatestDialog().isShowing()));
+
+        // the chat service can't give the group (signed out): the dialog closes too
+        EMClient.getInstance().logout(true);
+        CarSourceApplication.getApplication().getShare().edit().putBoolean("isRemove", true).commit();
+        controller.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Opens the chooser with the chat's members ticked and locked, taps both friends, confirms. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.example.zhihuangtongerqi.R;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroupOptions;
+import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.message.Chats;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,6 +115,21 @@ public class SelectGroupActivityTest {
         assertTrue(TestServer.await(() -> results.getAdapter().getCount() == 1));
         ((TextView) select.findViewById(R.id.search_input)).setText("老王");
         assertTrue(TestServer.await(() -> results.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void aFriendListWithoutDataOrAnswerClosesTheWaitAndSaysSo() {
+        server.answer("/friend/v1/list", "{\"err_no\":\"0\"}");
+        Robolectric.buildActivity(SelectGroupActivity.class).setup();
+        assertTrue(TestServer.await(() -> "获取联系人失败".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+
+        // no answer at all, on both tabs
+        ShadowToast.reset();
+        Urls.BASE_URL = "http://127.0.0.1:1/mars";
+        Robolectric.buildActivity(SelectGroupActivity.class).setup().get().findViewById(R.id.all_contact).performClick();
+        assertTrue(TestServer.await(() -> "获取联系人失败".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     @Test
