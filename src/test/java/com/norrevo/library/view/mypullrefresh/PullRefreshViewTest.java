@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.norrevo.carsourcecompile.main.home.car_res.CarSourceActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +26,9 @@ public class PullRefreshViewTest {
     private final List<String> calls = new ArrayList<String>();
     private PullRefreshView view;
 
-    /** Drags a finger from fromY to toY in steps, then lifts it. */
-    private void drag(int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
+    /** Drags the view by dy as a user pulls it, then lets its animations run. */
+    private void drag(int dy) {
+        CarSourceActivityTest.pull(view, dy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -60,7 +55,7 @@ public class PullRefreshViewTest {
         view.setHeaderHeight(100);
         shadowOf(Looper.getMainLooper()).idle();
 
-        drag(400, 100);
+        drag(-300);
         assertEquals(Arrays.asList("up"), calls);
         view.onCompleteRefresh();
         // the whole footer, as high as the header, is hidden again
@@ -71,7 +66,7 @@ public class PullRefreshViewTest {
         assertEquals(0, params(0).topMargin);
         assertEquals(Arrays.asList("up", "down"), calls);
         // while it loads, a pull starts nothing
-        drag(100, 400);
+        drag(300);
         assertEquals(2, calls.size());
         view.onCompleteRefresh();
         assertEquals(-100, params(0).topMargin);
