@@ -175,7 +175,8 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 
     /**
      * Parsing runs on a new thread. The friends go to mHandler with message 0, which fills the
-     * lists on the UI thread; an answer without data sends message 1.
+     * lists on the UI thread; an answer without data sends message 1. Either without a friend list
+     * ends the load as failed.
      */
     public void buildContactData(final String result) {
         //在子线程中解析数据
@@ -218,7 +219,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.obj == null) {
                 contactListFailed();
                 return;
             }
